@@ -1,0 +1,7 @@
+package com.fennovel.carthings;
+
+public class AppHelper {
+
+    private static final String TAG = AppHelper.class.getSimpleName();
+
+}

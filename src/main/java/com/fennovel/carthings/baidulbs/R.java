@@ -1,0 +1,12 @@
+package com.fennovel.carthings.baidulbs;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 0x7f0f0025;
+
+        private string() {}
+    }
+
+}

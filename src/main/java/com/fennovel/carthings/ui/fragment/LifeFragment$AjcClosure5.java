@@ -1,0 +1,17 @@
+package com.fennovel.carthings.ui.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class LifeFragment$AjcClosure5 extends AroundClosure {
+    public LifeFragment$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        LifeFragment.jump2ReceiptAdviceBody((LifeFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

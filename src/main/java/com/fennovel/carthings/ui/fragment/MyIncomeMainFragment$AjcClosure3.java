@@ -1,0 +1,18 @@
+package com.fennovel.carthings.ui.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/* Closure that runs the onFirstShow body for the login advice */
+public class MyIncomeMainFragment$AjcClosure3 extends  AroundClosure {
+    public MyIncomeMainFragment$AjcClosure3(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] ignore) {
+        // Index 0 is the fragment and index 1 is its JoinPoint, as packed by onFirstShow.
+        Object[] state = (Object[]) this.state;
+        MyIncomeMainFragment.onFirstShowBody((MyIncomeMainFragment) state[0],(JoinPoint) state[1]);
+        return null;
+    }
+}
