@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * What the stand-in server keeps: named lists of JSON records, first read from the seed file and,
+ * What the stand-in server keeps: named lists of JSON records, first read from the seed files and,
  * when a store file is given, from what earlier runs saved there; every change is written back.
  */
 public class Store {
@@ -24,11 +24,30 @@ public class Store {
     private final JsonObject root;
     private final File file;
 
-    Store(File seed, File file) throws IOException {
+    /** Reads the store file when there is one, else every *.json in the seed folder. */
+    Store(File seedDir, File file) throws IOException {
         this.file = file;
-        File from = file != null && file.exists() ? file : seed;
-        root = JsonParser.parseString(new String(Files.readAllBytes(from.toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        if (file != null && file.exists()) {
+            root = read(file);
+            return;
+        }
+        root = new JsonObject();
+        File[] seeds = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            for (java.util.Map.Entry<String, JsonElement> e : read(seed).entrySet()) {
+                if (root.has(e.getKey()) && e.getValue().isJsonArray()) {
+                    root.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    root.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    private static JsonObject read(File f) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
     }
 
     public synchronized JsonArray all(String name) {

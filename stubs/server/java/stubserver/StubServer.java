@@ -28,7 +28,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend, which can't be had here: answers, on this machine's ports 80 and
  * 443, the calls the app makes to its hosts (pointed here by stubs/server/hosts), in the JSON shapes
- * the app reads, from a {@link Store} of what the app sent and the seed data beside it.
+ * the app reads, from a {@link Store} of what the app sent and the seed data in stubs/server/seed.
  * Settings: stub.http.port, stub.https.port, stub.seed, stub.store, stub.tls.keystore.
  */
 public class StubServer {
@@ -55,7 +55,7 @@ public class StubServer {
     public static StubServer start() throws Exception {
         String store = System.getProperty("stub.store", "");
         StubServer server = new StubServer(new Store(new File(System.getProperty("stub.seed",
-                "stubs/server/seed.json")), store.isEmpty() ? null : new File(store)));
+                "stubs/server/seed")), store.isEmpty() ? null : new File(store)));
         for (String module : MODULES) {
             Class.forName(module).getMethod("register", StubServer.class).invoke(null, server);
         }
