@@ -1,0 +1,16 @@
+// Stands in for MPAndroidChart's component base: keeps enabled state, text size and colour.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected float mTextSize = 10f;
+    protected int mTextColor;
+
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+
+    public boolean isEnabled() { return mEnabled; }
+
+    public void setTextSize(float size) { mTextSize = size; }
+
+    public void setTextColor(int color) { mTextColor = color; }
+}

@@ -1,0 +1,14 @@
+// Stands in for MPAndroidChart's BarEntry.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y);
+        setData(data);
+    }
+}
