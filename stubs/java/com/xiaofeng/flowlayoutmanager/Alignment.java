@@ -1,0 +1,6 @@
+// Stands in for FlowLayoutManager's Alignment.
+package com.xiaofeng.flowlayoutmanager;
+
+public enum Alignment {
+    LEFT
+}
