@@ -89,15 +89,15 @@ public interface AppQBService {
 
     @FormUrlEncoded
     @POST("app/wap_api/register")
-    Observable<AppEcho<UserModule.UserInfo>> register(@FieldMap Map<String, String> params);
+    Observable<AppEcho<UserModule.UserInfo>> register(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/message/send_message")
-    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
     @POST("app/wap_api/upd_passwd")
-    Observable<AppEcho<Void>> resetPwd(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> resetPwd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/index/index_2_0_0")
@@ -117,7 +117,7 @@ public interface AppQBService {
 
     @FormUrlEncoded
     @POST("app/user/upd_my_msg")
-    Observable<AppEcho<Void>> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> updateUserInfo(@FieldMap Map<String, Object> params);
 
     /**
      * certState and certStateV2 use different paths and map to different types; keep each path
@@ -174,6 +174,10 @@ public interface AppQBService {
     @FormUrlEncoded
     @POST("app/attestation/add_bank_card_101")
     Observable<AppEcho<Certification.BCInfoUploadResult>> uploadBCInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("app/attestation/add_merchant_info_101")
+    Observable<AppEcho<Void>> uploadMerchantsInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("app/attestation/photo_supply")
@@ -294,19 +298,19 @@ public interface AppQBService {
 
     @FormUrlEncoded
     @POST("app/score/score_sign_index")
-    Observable<AppEcho<SignInModule.SignInMain>> getSignInInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<SignInModule.SignInMain>> getSignInInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/score/score_sign_calendar")
-    Observable<AppEcho<SignInModule.SignedDays>> getSignedDays(@FieldMap Map<String, String> params);
+    Observable<AppEcho<SignInModule.SignedDays>> getSignedDays(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/score/score_sign")
-    Observable<AppEcho<SignInModule.SignInResult>> doSignIn(@FieldMap Map<String, String> params);
+    Observable<AppEcho<SignInModule.SignInResult>> doSignIn(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/score/receive_continuity_score")
-    Observable<AppEcho<SignInModule.PickResult>> pick(@FieldMap Map<String, String> params);
+    Observable<AppEcho<SignInModule.PickResult>> pick(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/score/score_classify_type")

@@ -62,11 +62,11 @@ import retrofit2.http.Url;
 public interface AppService {
     @FormUrlEncoded
     @POST("api/user/mobilelogin")
-    Observable<AppEcho<UserModule.UserInfo>> simpleLogin(@FieldMap Map<String, String> params);
+    Observable<AppEcho<UserModule.UserInfo>> simpleLogin(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/user/login")
-    Observable<AppEcho<UserModule.UserInfo>> login(@FieldMap Map<String, String> params);
+    Observable<AppEcho<UserModule.UserInfo>> login(@FieldMap Map<String, Object> params);
 
     /**
      * AppEcho<Void> can only carry null as its data, so callers of these methods read just the
@@ -74,19 +74,19 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("api/user/logout")
-    Observable<AppEcho<Void>> logout(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> logout(@FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
     @POST("api/sms/send")
-    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/user/get_device_token")
-    Observable<AppEcho<Void>> uploadAppMetadata(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> uploadAppMetadata(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/user/user_info")
-    Observable<AppEcho<UserModule.UserInfo>> getUserInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<UserModule.UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/vehicle/new_behavior_query")
@@ -98,7 +98,7 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/index/new_statistics")
-    Observable<AppEcho<VoltageModule.VoltageState>> getVoltageStat(@FieldMap Map<String, String> params);
+    Observable<AppEcho<VoltageModule.VoltageState>> getVoltageStat(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/new_lately_trajectory")
@@ -235,15 +235,15 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/user/profile")
-    Observable<AppEcho<Void>> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> updateUserInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/vehicle_list")
-    Observable<AppEcho<UserModule.MyCarInfo>> getMyCarInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<UserModule.MyCarInfo>> getMyCarInfo(@FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
     @POST("api/coupon/coupon_insurance_user")
-    Observable<AppEcho<List<CouponModule.Coupon>>> getMyInsCoupons(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<CouponModule.Coupon>>> getMyInsCoupons(@FieldMap Map<String, ?> params);
 
     @FormUrlEncoded
     @POST("api/index/default_vehicle_info")
@@ -251,39 +251,39 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/insurance/insurance_order_list")
-    Observable<AppEcho<List<InsModule.InsOrder>>> getMyInsOrders(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<InsModule.InsOrder>>> getMyInsOrders(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/insurance_images")
-    Observable<AppEcho<List<InsModule.ImgHolder>>> getImgHolders(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<InsModule.ImgHolder>>> getImgHolders(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/vehicle_insurance_list")
-    Observable<AppEcho<List<Common.Car>>> getInsCarList(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<Common.Car>>> getInsCarList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/insurance_company")
-    Observable<AppEcho<List<Common.Insurance>>> getInsComs(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<Common.Insurance>>> getInsComs(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/examine")
-    Observable<AppEcho<InsModule.InsPolicy>> getInsPolicy(@FieldMap Map<String, String> params);
+    Observable<AppEcho<InsModule.InsPolicy>> getInsPolicy(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/confirm_reappearance")
-    Observable<AppEcho<Void>> discountInsCoupons(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> discountInsCoupons(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/insurance_data")
-    Observable<AppEcho<InsModule.InsMenu>> postInsInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<InsModule.InsMenu>> postInsInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/insurance_data_two")
-    Observable<AppEcho<Void>> postInsMenus(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> postInsMenus(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/cancel_order")
-    Observable<AppEcho<Void>> delInsOrders(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> delInsOrders(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/insurance/linkage")
@@ -292,7 +292,7 @@ public interface AppService {
     @FormUrlEncoded
     @POST
     Observable<AppEcho<ArrayList<Region>>> getRegionList(
-            @Url String url, @FieldMap Map<String, String> params
+            @Url String url, @FieldMap Map<String, Object> params
     );
 
     /**
@@ -372,7 +372,7 @@ public interface AppService {
      */
      @FormUrlEncoded
     @POST("api/index/maintain_info")
-     Observable<AppEcho<Common.Insurance>> getCarInsInfo(@FieldMap Map<String, String> params);
+     Observable<AppEcho<Common.Insurance>> getCarInsInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/type")
@@ -400,7 +400,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("https://mall.example/index.php/wap/goods/share_goods")
-    Observable<AppEcho<ShareInfo>> getGoodsShareInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<ShareInfo>> getGoodsShareInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/collision")
@@ -428,7 +428,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("api/vehicle/vehicle_inspect")
-    Observable<AppEcho<Void>> postCarInsInfo(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> postCarInsInfo(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/vehicle/vehicle_add")
@@ -436,7 +436,7 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/vehicle/vehicle_inspect")
-    Observable<AppEcho<Void>> delCarIns(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> delCarIns(@FieldMap Map<String, Object> params);
 
     /**
      * delCar shares this path. Setting the default car and deleting one differ only in the posted
@@ -452,7 +452,7 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/peccancy/peccancy_select")
-    Observable<AppEcho<List<Wz>>> getWzList(@FieldMap Map<String, String> params);
+    Observable<AppEcho<List<Wz>>> getWzList(@FieldMap Map<String, Object> params);
 
     /**
      * The reply's data is parsed into an array rather than a List, unlike the other list
@@ -537,7 +537,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/addMemberAddress")
-    Observable<AppEcho<Void>> addAddress(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> addAddress(@FieldMap Map<String, Object> params);
 
     /**
      * The mall calls use absolute URLs, so they bypass the base URL. The route is carried in the
@@ -545,15 +545,15 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/updateMemberAddress")
-    Observable<AppEcho<Void>> updateAddress(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> updateAddress(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/updateMemberAddress")
-    Observable<AppEcho<MallModule.ShippingAddress>> getShippingAddress(@FieldMap Map<String, String> params);
+    Observable<AppEcho<MallModule.ShippingAddress>> getShippingAddress(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/memberAddressDelete ")
-    Observable<AppEcho<Void>> delAddress(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> delAddress(@FieldMap Map<String, Object> params);
 
     /**
      * This reply is wrapped in a PaginationModel instead of a bare list. Callers read page data
@@ -562,15 +562,15 @@ public interface AppService {
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/memberAddress")
     Observable<AppEcho<PaginationModel<MallModule.ShippingAddress>>> getShippingAddressList(
-            @FieldMap Map<String, String> params);
+            @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/updateAddressDefault")
-    Observable<AppEcho<Void>> defaultAddress(@FieldMap Map<String, String> params);
+    Observable<AppEcho<Void>> defaultAddress(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/ApiOrder/myOrderList")
-    Observable<AppEcho<PaginationModel<MallModule.Order>>> getOrderList(@FieldMap Map<String, String> params);
+    Observable<AppEcho<PaginationModel<MallModule.Order>>> getOrderList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST( "https://mall.example/index.php?s=/wap/apiOrder/order_status")
@@ -600,7 +600,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("api/Vehicle_index/get_zero_price_purchase_list")
-    Observable<AppEcho<CarListData>> getCarList(@FieldMap Map<String,String> account);
+    Observable<AppEcho<CarListData>> getCarList(@FieldMap Map<String,Object> account);
 
     @FormUrlEncoded
     @POST("api/Vehicle_reservation/pay")

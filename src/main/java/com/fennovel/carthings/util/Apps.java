@@ -45,7 +45,7 @@ public class Apps {
      * compared, so scheme, port and path are ignored.
      */
     public static boolean isDefaultHost(String url) {
-        return Uri.parse(url).getHost().equals(Uri.parse("http://api.example/").getHost());
+        return Uri.parse(url).getHost().equals(Uri.parse("http://car.api.example/").getHost());
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.fennovel.carthings.depens.alipay;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
+import com.fennovel.carthings.App;
 
 import java.util.Map;
 
@@ -14,6 +17,17 @@ public class AliPay {
     private static final String TAG = "WxPay";
 
     public static void pay() {
+    }
+
+    /**
+     * 打开支付宝扫码付款，qrCode 为收款码。Without the Alipay app installed startActivity throws
+     * ActivityNotFoundException, which the callers catch.
+     */
+    public static void payByQrCode(String qrCode) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("alipays://platformapi/startapp?saId=10000007&qrcode=" + Uri.encode(qrCode)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
     }
 
     /**

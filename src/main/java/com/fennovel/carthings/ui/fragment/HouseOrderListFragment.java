@@ -31,7 +31,7 @@ import com.fennovel.carthings.ui.dialog.PayDialog;
 import com.fennovel.carthings.ui.widget.LinearDecor;
 import com.fennovel.carthings.ui.widget.PagableRecyclerView;
 import com.fennovel.carthings.ui.widget.PatchedSwipeRefreshLayout;
-import com.fennovel.carthings.util.AliPays;
+import com.fennovel.carthings.depens.alipay.AliPay;
 import com.fennovel.carthings.util.Constants;
 import com.fennovel.carthings.util.Datas;
 import com.fennovel.carthings.util.Msgs;
@@ -336,7 +336,7 @@ public class HouseOrderListFragment extends HouseModuleFragment {
             try {
                 // For TG, the encoded path of result.url is used as the QR code. Any exception is
                 // caught and ignored, and no message is shown.
-                AliPays.payByQrCode(Uri.parse(result.url).getEncodedPath());
+                AliPay.payByQrCode(Uri.parse(result.url).getEncodedPath());
             } catch (Exception e) {
             }
             break;

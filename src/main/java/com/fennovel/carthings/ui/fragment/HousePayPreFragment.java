@@ -27,7 +27,7 @@ import com.fennovel.carthings.depens.alipay.PayResult;
 import com.fennovel.carthings.ui.activity.HouseModuleActivity;
 import com.fennovel.carthings.ui.dialog.BaseDialog;
 import com.fennovel.carthings.ui.dialog.PayDialog;
-import com.fennovel.carthings.util.AliPays;
+import com.fennovel.carthings.depens.alipay.AliPay;
 import com.fennovel.carthings.util.Datas;
 import com.fennovel.carthings.util.Glides;
 import com.fennovel.carthings.util.Msgs;
@@ -270,7 +270,7 @@ public class HousePayPreFragment extends HouseModuleFragment {
                 try {
                     // Only the URL's encoded path is passed on. Any failure here is swallowed and
                     // the screen stays open.
-                    AliPays.payByQrCode(Uri.parse(payResult.url).getEncodedPath());
+                    AliPay.payByQrCode(Uri.parse(payResult.url).getEncodedPath());
                 } catch (Exception ignored) { }
                 break;
         }
