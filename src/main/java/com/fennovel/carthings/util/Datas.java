@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * 请求参数和 Bundle 参数的构造。键值成对传入：key1, value1, key2, value2 …
- * 参数表里值为 null 的键不发送；Bundle 里只有字符串、数字和布尔值作为请求参数。
+ * 参数表里值为 null 的键不发送；Bundle 里只有字符串值作为请求参数（其他值是页面自己的状态）。
  */
 public class Datas {
 
@@ -41,7 +41,7 @@ public class Datas {
         if (b != null) {
             for (String key : b.keySet()) {
                 Object value = b.get(key);
-                if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
+                if (value instanceof CharSequence) {
                     params.put(key, (T) String.valueOf(value));
                 }
             }

@@ -42,7 +42,9 @@ public class Dates {
         return fromDate(secs * 1000L);
     }
 
+    /** null 与格式不符一样抛出 ParseException */
     public Date toDate(String date) throws ParseException {
+        if (date == null) throw new ParseException("null", 0);
         return mFormat.parse(date);
     }
 
