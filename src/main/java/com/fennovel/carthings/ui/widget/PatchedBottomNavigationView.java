@@ -64,7 +64,7 @@ public class PatchedBottomNavigationView extends BottomNavigationView {
                     for (int j = 0; j < count; j++) {
                         final View view = bottomNavigationMenuView.getChildAt(j);
                         if (view instanceof BottomNavigationItemView) {
-                            ((BottomNavigationItemView) view).setShiftingMode(enabled);
+                            ((BottomNavigationItemView) view).setShifting(enabled);
                         }
                     }
                     // Runs after both the menu flag and every item flag are set, so the menu is

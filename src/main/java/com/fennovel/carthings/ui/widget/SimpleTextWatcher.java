@@ -1,0 +1,21 @@
+package com.fennovel.carthings.ui.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 空实现，子类只覆写需要的回调
+ */
+public class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
