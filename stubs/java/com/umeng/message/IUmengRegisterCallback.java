@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push registration callback (an outside push service).
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String desc);
+}
