@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.adapter.GestureViewPagerAdapter;
+import com.fennovel.carthings.data.modle.Img;
 import com.fennovel.carthings.util.Logger;
 import com.fennovel.carthings.util.Sys;
 
 import java.util.List;
 
 /**
- * Full-screen pager over a list of image strings. Tapping an image closes the screen with a quick
+ * Full-screen pager over a list of images. Tapping an image closes the screen with a quick
  * fade.
  */
 public class ImgViewerActivity extends AppActivity
@@ -48,7 +49,7 @@ public class ImgViewerActivity extends AppActivity
 		Bundle extras = getIntent().getExtras();
 		// The intent must carry extras holding "imgs". getExtras returns null when there are none,
 		// and this line would then throw.
-		List<String> vImgs = (List<String>) extras.getSerializable("imgs");
+		List<Img> vImgs = (List<Img>) extras.getSerializable("imgs");
 		int _Pos = extras.getInt("pos", 0);
 		View vContentView = getLayoutInflater().inflate(
 				R.layout.acti_img_viewer, getFragmentContainer(), true);

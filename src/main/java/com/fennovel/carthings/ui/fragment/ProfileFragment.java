@@ -194,7 +194,7 @@ public class ProfileFragment extends UserModuleFragment {
             // The closure carries this fragment and the join point, so the aspect can run
             // showImgPickerDialogBody when it proceeds.
             ProceedingJoinPoint proceedingJoinPoint =
-                    new ShowImgPickerDialogClosure(state).linkClosureAndJoinPoint(69648);
+                    new ProfileFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 annotation = ProfileFragment.class.getDeclaredMethod("showImgPickerDialog")
@@ -208,14 +208,14 @@ public class ProfileFragment extends UserModuleFragment {
     }
 
     /**
-     * Invoked from ShowImgPickerDialogClosure.run, so it runs only if the single-click advice
+     * Invoked from ProfileFragment$AjcClosure1.run, so it runs only if the single-click advice
      * proceeds.
      */
     static final void showImgPickerDialogBody(ProfileFragment fragment, JoinPoint joinPoint) {
         ImagePickDialog dialog = new ImagePickDialog();
         Bundle args = new Bundle();
         args.putInt("imgLimit",1);
-        dialog.setArguments(fragment.mArgs);
+        dialog.setArguments(args);
         dialog.show(fragment.getChildFragmentManager(),null);
     }
 

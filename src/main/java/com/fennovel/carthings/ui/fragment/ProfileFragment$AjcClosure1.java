@@ -3,7 +3,7 @@ package com.fennovel.carthings.ui.fragment;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ShowImgPickerDialogClosure extends AroundClosure {public ShowImgPickerDialogClosure(Object[] args) {
+public class ProfileFragment$AjcClosure1 extends AroundClosure {public ProfileFragment$AjcClosure1(Object[] args) {
          super(args);
         }
 
