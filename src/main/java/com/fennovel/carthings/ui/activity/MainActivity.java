@@ -159,10 +159,10 @@ public class MainActivity extends AppActivity {
         // The "me" page shows a sign-in navigation icon and the home page hides the toolbar. All
         // other pages show the toolbar with no navigation action.
         switch ((int) itemId) {
-            case R.id.page_me:
+            case R.id.nav_me:
                 isLoginAction = true;
                 break;
-            case R.id.page_home:
+            case R.id.nav_home:
                 isShowToolbar = false;
                 break;
         }
@@ -177,6 +177,15 @@ public class MainActivity extends AppActivity {
         } else {
             hideBackNavAction();
         }
+    }
+
+    /**
+     * 导航图标只在"我的"页显示 (签到图标)：点击去每日签到，不关闭主界面
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        jumpRequireLogin(SignInModuleActivity.SignInMainActivity.class);
+        return true;
     }
 
     @SuppressLint("RestrictedApi")
