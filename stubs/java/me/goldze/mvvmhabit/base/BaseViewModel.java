@@ -1,5 +1,6 @@
 // Stand-in for mvvmhabit's view model base: holds the context, receives the screen's create and
-// destroy, registers its Messenger consumers, and starts activities.
+// destroy, registers its Messenger consumers, and starts activities
+// (or a fragment in a ContainerActivity).
 package me.goldze.mvvmhabit.base;
 
 import android.content.Context;
@@ -40,6 +41,22 @@ public class BaseViewModel {
         Intent intent = new Intent(context, clz);
         if (bundle != null) {
             intent.putExtras(bundle);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows the named fragment in a ContainerActivity, with the bundle as its arguments.
+     */
+    public void startContainerActivity(String canonicalName) {
+        startContainerActivity(canonicalName, null);
+    }
+
+    public void startContainerActivity(String canonicalName, Bundle bundle) {
+        Intent intent = new Intent(context, ContainerActivity.class);
+        intent.putExtra(ContainerActivity.FRAGMENT, canonicalName);
+        if (bundle != null) {
+            intent.putExtra(ContainerActivity.BUNDLE, bundle);
         }
         context.startActivity(intent);
     }

@@ -1,9 +1,11 @@
 package com.fennovel.carthings.carline.model;
 
+import com.mcxtzhang.indexlib.suspension.ISuspensionInterface;
+
 /**
  * 选车页的品牌，按名称建立字母索引
  */
-public class CarBrandBean {
+public class CarBrandBean implements ISuspensionInterface {
     private int id;
     private String name;
     private String logo;
@@ -18,5 +20,14 @@ public class CarBrandBean {
 
     public String getLogo() {
         return logo;
+    }
+
+    /**
+     * 索引字母：名称以字母开头时取其大写，否则归到 "#"
+     */
+    @Override
+    public String getSuspensionTag() {
+        char c = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 }

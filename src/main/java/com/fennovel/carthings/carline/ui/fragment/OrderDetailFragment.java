@@ -19,7 +19,7 @@ import com.fennovel.carthings.carline.model.AliData;
 import com.fennovel.carthings.carline.model.OrderBean;
 import com.fennovel.carthings.carline.model.OrderInfoData;
 import com.fennovel.carthings.carline.ui.contract.OrderDetailContract;
-import com.fennovel.carthings.carline.utils.PayResult;
+import com.fennovel.carthings.depens.alipay.PayResult;
 import com.fennovel.carthings.ui.fragment.AppFragment;
 import com.fennovel.carthings.util.Glides;
 import com.fennovel.carthings.util.Views;
