@@ -262,7 +262,7 @@ public class CertMerV2Fragment extends CertModuleFragment implements WheelPicker
 
     @Override
     public void onCertStateV2Available(Certification.CertStateV2 certInfo) {
-        long state = Apps.getPackagedCertState(certInfo);
+        int state = Apps.getPackagedCertState(certInfo);
         int isCerted = Apps.getIsCerted(state);
         // Only isCerted == 1 locks the fields and removes the OK button, so a certified merchant
         // cannot re-upload.
