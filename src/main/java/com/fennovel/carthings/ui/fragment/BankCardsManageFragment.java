@@ -55,7 +55,7 @@ public class BankCardsManageFragment extends AccountModuleFragment {
             PatchedRecyclerView.RecyclerViewContextMenuInfo info =
                     (PatchedRecyclerView.RecyclerViewContextMenuInfo) item.getMenuInfo();
             BankCardInfo card = mAdapter.getItem(info.position);
-            presenter.delBankCard(Datas.argsOf(ensureArgs(), "bank_id", card.id));
+            presenter.delBankCard(Datas.argsOf(args, "bank_id", card.id));
             return true;
         }
         return super.onContextItemSelected(item);

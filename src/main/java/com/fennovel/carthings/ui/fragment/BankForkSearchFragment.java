@@ -43,7 +43,7 @@ public class BankForkSearchFragment extends CertModuleFragment implements BaseAd
             if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
             String kw = v.getText().toString();
             if (!Strings.isNullOrEmpty(kw)) {
-                presenter.searchForkBank(Datas.argsOf(ensureArgs(), "forkBankName", kw));
+                presenter.searchForkBank(Datas.argsOf(args, "forkBankName", kw));
             }
             return true;
         });

@@ -65,7 +65,7 @@ public class CouponMyListFragment extends CouponModuleFragment {
     }
 
     private void getCouponList(int page, UpdateType type) {
-        Datas.argsOf(ensureArgs(), "page", "" + page);
+        Datas.argsOf(args, "page", "" + page);
         loadCoupons(type);
     }
 
