@@ -109,7 +109,7 @@ public class DecodeTask extends AsyncTask<Bitmap, Void, Result> {
     protected void onPostExecute(Result rawResult) {
         ZXingScannerView scannerView = mScannerView.get();
         if (scannerView != null) {
-            scannerView.onDecodeFromImageFinished(rawResult);
+            ((ImageScannerView) scannerView).onDecodeFromImageFinished(rawResult);
         }
         // Cleared so the task delivers at most one result.
         mScannerView = null;
