@@ -7,4 +7,4 @@ cd "$(dirname "$0")"
 mkdir -p target
 printf '%s\n' "$@" > target/start-args.txt
 mvn -q -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstub.store=target/stub-store.json \
-  -DtrimStackTrace=false 2>&1 | grep -v '^\[0m\|^caution: excluded filename'
+  -DtrimStackTrace=false 2>&1 | grep -av 'caution: excluded filename\|^\[Robolectric\] WARN\|^\s*$'

@@ -35,33 +35,40 @@ public class StubServer {
     /** The app's default host: its answers say code 1 on success, the other hosts 200. */
     static final String DEFAULT_HOST = "car.api.example";
     /** Each module of calls registers its paths; a new module adds its class here. */
-    private static final String[] MODULES = {};
+    private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;
     }
 
-    public final Store store;
+    public Store store;
+    private final File seed;
     private final Map<String, Route> routes = new HashMap<>();
     private final AtomicInteger inFlight = new AtomicInteger();
     private HttpServer http;
     private HttpsServer https;
 
-    public StubServer(Store store) {
+    StubServer(File seed, Store store) {
+        this.seed = seed;
         this.store = store;
     }
 
     /** Starts a server on the ports and files the system properties name. */
     public static StubServer start() throws Exception {
         String store = System.getProperty("stub.store", "");
-        StubServer server = new StubServer(new Store(new File(System.getProperty("stub.seed",
-                "stubs/server/seed")), store.isEmpty() ? null : new File(store)));
+        File seed = new File(System.getProperty("stub.seed", "stubs/server/seed"));
+        StubServer server = new StubServer(seed, new Store(seed, store.isEmpty() ? null : new File(store)));
         for (String module : MODULES) {
             Class.forName(module).getMethod("register", StubServer.class).invoke(null, server);
         }
         server.listen(Integer.getInteger("stub.http.port", 80), Integer.getInteger("stub.https.port", 443),
                 new File(System.getProperty("stub.tls.keystore", "target/stub-tls.p12")));
         return server;
+    }
+
+    /** Forgets what the app sent: back to the seed data (the tests start each job from it). */
+    public void reset() throws IOException {
+        store = new Store(seed, null);
     }
 
     public void on(String path, Route route) {

@@ -93,7 +93,7 @@ public interface AppQBService {
 
     @FormUrlEncoded
     @POST("app/message/send_message")
-    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, ?> params);
+    Observable<AppEcho<Void>> verifyCode(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("app/wap_api/upd_passwd")

@@ -74,7 +74,7 @@ public interface AppService {
      */
     @FormUrlEncoded
     @POST("api/user/logout")
-    Observable<AppEcho<Void>> logout(@FieldMap Map<String, ?> params);
+    Observable<AppEcho<Void>> logout(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/sms/send")
@@ -239,11 +239,11 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("api/index/vehicle_list")
-    Observable<AppEcho<UserModule.MyCarInfo>> getMyCarInfo(@FieldMap Map<String, ?> params);
+    Observable<AppEcho<UserModule.MyCarInfo>> getMyCarInfo(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/coupon/coupon_insurance_user")
-    Observable<AppEcho<List<CouponModule.Coupon>>> getMyInsCoupons(@FieldMap Map<String, ?> params);
+    Observable<AppEcho<List<CouponModule.Coupon>>> getMyInsCoupons(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("api/index/default_vehicle_info")

@@ -206,7 +206,7 @@ public class AccountPresenter extends NetPresenter<AccountContract.IView> implem
      */
     @Override
     public void getQBVCode(Bundle args) {
-        Map<String,String> map = Datas.paramsOf(args);
+        Map<String, Object> map = Datas.paramsOf(args);
         pushTask(Rxs.applyBase(qbService.verifyCode(map)).subscribeWith(new NetObserver<>(new NetCallback.SimpleNetCallback<Void>() {
             @Override
             public void onEcho(AppEcho<Void> echo) {

@@ -91,7 +91,7 @@ public class CouponPresenter extends NetPresenter<CouponContract.IView> implemen
 
     @Override
     public void getMyInsCoupons(AbsPaginationContract.UpdateType updateType, Bundle args) {
-        Map<String, String> params = Datas.paramsOf(args, "token", AppManager.get().getToken());
+        Map<String, Object> params = Datas.paramsOf(args, "token", AppManager.get().getToken());
         pushTask(Rxs.applyBase(service.getMyInsCoupons(params)).subscribeWith(new NetObserver<>(new PaginationCallback<CouponContract.IView, CouponModule.Coupon>(view, updateType) {
             @Override
             public void onEcho(AppEcho<List<CouponModule.Coupon>> echo) {

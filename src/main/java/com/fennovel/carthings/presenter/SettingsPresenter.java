@@ -40,7 +40,7 @@ public class SettingsPresenter extends NetPresenter<SettingsContract.IView>
 			view.onLogoutResult(true, null);
 			return;
 		}
-		final Map<String, String> params = Datas.paramsOf("token",
+		final Map<String, Object> params = Datas.paramsOf("token",
 				AppManager.get().getToken());
 		pushTask(
 				Rxs.applyBase(

@@ -319,7 +319,7 @@ public class UserPresenter extends NetPresenter<UserContract.IView> implements U
     @Override
     public void getMyBoundCars(final AbsPaginationContract.UpdateType updateType, Bundle args) {
         String token = AppManager.get().getToken();
-        Map<String, Object> params = Datas.paramsOf(args, "token", token);
+        Map<String, String> params = Datas.paramsOf(args, "token", token);
         pushTask(Rxs.applyBase(service.getMyCarInfo(params)).subscribeWith(new NetObserver<>(new PreCallback<UserModule.MyCarInfo>(AbsPaginationContract.UpdateType.DEFAULT, view) {
             @Override
             public void onPrepare() {

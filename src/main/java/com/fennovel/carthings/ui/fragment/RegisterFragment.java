@@ -240,8 +240,9 @@ public class RegisterFragment extends UserModuleFragment {
 
     @Override
     public void onRegisterSuccessful(UserModule.UserInfo userInfo) {
-        // Reuses mArgs, which still holds the mobile and passwd written by register(), as the
-        // login parameters.
+        // Reuses mArgs, which still holds the mobile and passwd written by register(), under the
+        // names api/user/login reads.
+        Datas.argsOf(mArgs, "account", mArgs.getString("mobile"), "password", mArgs.getString("passwd"));
         presenter.login(mArgs);
     }
 

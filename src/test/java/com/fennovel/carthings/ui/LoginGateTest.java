@@ -1,0 +1,37 @@
+package com.fennovel.carthings.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fennovel.carthings.JobTest;
+import com.fennovel.carthings.ui.activity.MainActivity;
+import com.fennovel.carthings.ui.activity.MallModuleActivity;
+import com.fennovel.carthings.ui.activity.UserModuleActivity;
+
+import org.junit.Test;
+
+public class LoginGateTest extends JobTest {
+
+    @Test
+    public void shopOpensLoginWhileLoggedOutAndTheMallAfterLogin() throws Exception {
+        app.open("ui.activity.MainActivity").step("menu:navigation_shop");
+        assertEquals(UserModuleActivity.LoginV2Activity.class, app.top().getClass());
+
+        app.step("type:account=" + PHONE).step("type:pwd=" + PASSWORD).step("click:login");
+        assertEquals(MainActivity.class, app.top().getClass());
+        app.step("menu:navigation_shop");
+        assertEquals(MallModuleActivity.MallWebActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        logInWith(PHONE, "654321");
+        assertTrue(app.screen().contains("toast: 密码错误"));
+        assertEquals(UserModuleActivity.LoginV2Activity.class, app.top().getClass());
+    }
+
+    private void logInWith(String phone, String password) throws Exception {
+        app.open("ui.activity.UserModuleActivity$LoginV2Activity")
+                .step("type:account=" + phone).step("type:pwd=" + password).step("click:login");
+    }
+}

@@ -1,0 +1,98 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Random;
+
+/** Accounts: SMS codes, register, log in and out, the user's info. */
+public class AccountApi {
+    private static final Random RANDOM = new Random();
+
+    public static void register(StubServer s) {
+        s.on("api/sms/send", req -> sendCode(s, req.p("mobile"), req.p("event")));
+        s.on("app/message/send_message", req -> sendCode(s, req.p("mobile"), req.p("type")));
+        s.on("app/wap_api/register", req -> {
+            String mobile = req.p("mobile");
+            if (!codeOk(s, mobile, "1", req.p("mobile_code"))) return Reply.fail("验证码错误");
+            if (s.store.find("users", "mobile", mobile) != null) return Reply.fail("该手机号已注册");
+            JsonObject user = newUser(s, mobile);
+            user.addProperty("password", req.p("passwd"));
+            user.addProperty("inviter", req.p("t_mobile"));
+            s.store.save();
+            return Reply.ok("注册成功", view(user));
+        });
+        s.on("api/user/login", req -> {
+            JsonObject user = s.store.find("users", "mobile", req.p("account"));
+            if (user == null) return Reply.fail("该账号不存在");
+            if (!req.p("password").equals(user.get("password").getAsString())) return Reply.fail("密码错误");
+            return Reply.ok("登录成功", loggedIn(s, user));
+        });
+        s.on("api/user/mobilelogin", req -> {
+            String mobile = req.p("mobile");
+            if (!codeOk(s, mobile, "mobilelogin", req.p("captcha"))) return Reply.fail("验证码错误");
+            JsonObject user = s.store.find("users", "mobile", mobile);
+            return Reply.ok("登录成功", loggedIn(s, user != null ? user : newUser(s, mobile)));
+        });
+        s.on("api/user/logout", req -> {
+            s.store.logout(req.p("token"));
+            return Reply.ok("退出成功", null);
+        });
+        s.on("api/user/user_info", req -> {
+            JsonObject user = req.user();
+            return user == null ? Reply.fail("请先登录") : Reply.ok(view(user));
+        });
+    }
+
+    /** Issues a six-digit code, printed here as the SMS would deliver it. */
+    private static Reply sendCode(StubServer s, String mobile, String event) {
+        if (mobile.isEmpty()) return Reply.fail("手机号不能为空");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("event", event);
+        sms.addProperty("code", code);
+        s.store.add("sms", sms);
+        StubServer.log("SMS to " + mobile + ": 验证码 " + code);
+        return Reply.ok("发送成功", null);
+    }
+
+    /** True when the code is the last one sent to that phone for that purpose. */
+    static boolean codeOk(StubServer s, String mobile, String event, String code) {
+        List<JsonObject> sent = s.store.where("sms", "mobile", mobile);
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (event.equals(sent.get(i).get("event").getAsString())) {
+                return sent.get(i).get("code").getAsString().equals(code);
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject newUser(StubServer s, String mobile) {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", "");
+        user.addProperty("nickname", "车主" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        user.addProperty("avatar", "");
+        user.addProperty("bio", "");
+        user.addProperty("score", "0");
+        user.addProperty("level_id", 0);
+        return s.store.add("users", user);
+    }
+
+    /** A new login: the app's token and the wallet host's token, both kept until logout. */
+    private static JsonObject loggedIn(StubServer s, JsonObject user) {
+        JsonObject info = view(user);
+        info.addProperty("token", s.store.login(user));
+        info.addProperty("wztoken", s.store.login(user));
+        info.addProperty("openid", "open" + user.get("id").getAsString());
+        return info;
+    }
+
+    /** The user as the app reads it, without the password. */
+    static JsonObject view(JsonObject user) {
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        return info;
+    }
+}
