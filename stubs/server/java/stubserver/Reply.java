@@ -12,12 +12,22 @@ public class Reply {
     final Object data;
     /** Extra top-level fields, for answers whose payload sits beside code and msg. */
     final JsonObject top;
+    /** An answer sent as it is, for callers that are not the app's own API (files, the upload cloud). */
+    String rawType;
+    byte[] raw;
 
     private Reply(boolean ok, String msg, Object data, JsonObject top) {
         this.ok = ok;
         this.msg = msg;
         this.data = data;
         this.top = top;
+    }
+
+    public static Reply raw(String contentType, byte[] body) {
+        Reply reply = new Reply(true, null, null, null);
+        reply.rawType = contentType;
+        reply.raw = body;
+        return reply;
     }
 
     public static Reply ok(Object data) {

@@ -35,7 +35,8 @@ public class StubServer {
     /** The app's default host: its answers say code 1 on success, the other hosts 200. */
     static final String DEFAULT_HOST = "car.api.example";
     /** Each module of calls registers its paths; a new module adds its class here. */
-    private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi"};
+    private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi",
+            "stubserver.UploadApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;
@@ -71,6 +72,7 @@ public class StubServer {
         store = new Store(seed, null);
     }
 
+    /** Registers a call by its path; "host/*" answers every path of that host. */
     public void on(String path, Route route) {
         routes.put(path, route);
     }
@@ -124,6 +126,7 @@ public class StubServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);
             }
             Route route = routes.get(path);
+            if (route == null) route = routes.get(host + "/*");
             log(req.method + " " + host + "/" + path + " " + req.params.keySet());
             if (route == null) {
                 log("no such call: " + path);
@@ -131,6 +134,10 @@ public class StubServer {
                 return;
             }
             Reply reply = route.handle(req);
+            if (reply.raw != null) {
+                send(ex, 200, reply.rawType, reply.raw);
+                return;
+            }
             boolean def = DEFAULT_HOST.equals(host);
             JsonObject out = reply.top != null ? reply.top.deepCopy() : new JsonObject();
             out.addProperty("code", reply.ok ? (def ? 1 : 200) : 0);
@@ -146,8 +153,12 @@ public class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
