@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +30,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's backend, which can't be had here: answers, on this machine's ports 80 and
  * 443, the calls the app makes to its hosts (pointed here by stubs/server/hosts), in the JSON shapes
  * the app reads, from a {@link Store} of what the app sent and the seed data in stubs/server/seed.
- * Settings: stub.http.port, stub.https.port, stub.seed, stub.store, stub.tls.keystore.
+ * Settings: stub.ip (the address it listens on, where the hosts file points), stub.http.port,
+ * stub.https.port, stub.seed, stub.store, stub.uploads, stub.tls.keystore.
  */
 public class StubServer {
     /** The app's default host: its answers say code 1 on success, the other hosts 200. */
@@ -87,7 +89,8 @@ public class StubServer {
     }
 
     void listen(int httpPort, int httpsPort, File keystore) throws Exception {
-        http = HttpServer.create(new InetSocketAddress(httpPort), 0);
+        InetAddress ip = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
+        http = HttpServer.create(new InetSocketAddress(ip, httpPort), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -99,7 +102,7 @@ public class StubServer {
         kmf.init(ks, "stubpass".toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress(httpsPort), 0);
+        https = HttpsServer.create(new InetSocketAddress(ip, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", this::serve);
         https.setExecutor(Executors.newCachedThreadPool());
