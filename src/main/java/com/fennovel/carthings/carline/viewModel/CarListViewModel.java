@@ -28,7 +28,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class CarListViewModel extends TitleBaseViewModel {
     public ObservableList<CarListItemViewModel> itemDatas = new ObservableArrayList<>();
-    public ItemBinding<CarListItemViewModel> itemBind = ItemBinding.of(14, R.layout.item_car_data);
+    public ItemBinding<CarListItemViewModel> itemBind = ItemBinding.of(6, R.layout.item_car_data);
     public final BindingRecyclerViewAdapter<CarListItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
     public DiscountListData data;
     public BindingCommand selectAllBrandCar = new BindingCommand(new BindingAction() {

@@ -42,9 +42,9 @@ public class GroupBuyCarInfoActivity extends BaseActivity {
         // Requires extras carrying a "data" parcelable; neither is null-checked.
         GroupBuyCarData data = args.getParcelable("data");
         setTitle(data.brand_name);
-        // "car_id" and "dis" are put as ints here, while CarDetailInfoActivity forwards them as
-        // Strings; readers of the order extras see either type.
-        args.putInt("car_id", data.car_id);
+        // "car_id" and "type" go as Strings (CarDetailInfoActivity forwards car_id so too): the
+        // order request takes only the text extras.
+        args.putString("car_id", data.car_id + "");
         // Brand and car name are joined with no separator, e.g. "A" and "B3" give "AB3".
         args.putString("name", data.brand_name+data.car_name);
         args.putString("logo", data.logo);
@@ -58,7 +58,7 @@ public class GroupBuyCarInfoActivity extends BaseActivity {
 
         int dis = data.dis;
         args.putInt("dis", data.dis);
-        args.putInt("type", 1);
+        args.putString("type", "1");
         // Both values are ints, so they need no URL escaping.
         webview.loadUrl("http://car.carshop.example/car/subpage/index/car_shop_detail.html?id="+ data.car_id+"&dis="+dis);
         tv_pay_earnest = (TextView) findViewById(R.id.tv_pay_earnest);
