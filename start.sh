@@ -2,7 +2,7 @@
 # The start command: runs the app in Robolectric against the stand-in server and prints each
 # screen (README.md, "Start"). Arguments: [open=<activity class under com.fennovel.carthings>]
 # [extra:<key>=<value>]... then steps: type:<id>=<text> click:<id or text> menu:<id or title>
-# back wait:<seconds>. What the server keeps stays in target/stub-store.json between runs.
+# pull:<id> back wait:<seconds>. What the server keeps stays in target/stub-store.json between runs.
 cd "$(dirname "$0")"
 mkdir -p target
 printf '%s\n' "$@" > target/start-args.txt

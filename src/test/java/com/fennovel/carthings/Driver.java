@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -119,7 +120,7 @@ public class Driver {
             if (forResult != null && forResult.intent.filterEquals(next)) {
                 requestCode = parent.getNextStartedActivityForResult().requestCode;
             }
-            if (next.getComponent() == null || !next.getComponent().getClassName().startsWith(PKG)) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(PKG)) {
                 System.out.println("intent: " + next.getAction() + " " + next.getDataString()
                         + (next.getComponent() == null ? "" : " " + next.getComponent().getClassName()));
                 continue;
@@ -175,7 +176,7 @@ public class Driver {
         }
     }
 
-    /** One step as the start command takes it: type:id=text, click:x, menu:x, back, wait:s. */
+    /** One step as the start command takes it: type:id=text, click:x, menu:x, pull:x, back, wait:s. */
     public Driver step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -199,12 +200,20 @@ public class Driver {
                 else top().onBackPressed();
                 break;
             }
+            case "pull": { // the pull-down gesture of a SwipeRefreshLayout: it shows the spinner and reports
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) find(arg);
+                java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                layout.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+                break;
+            }
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.SECONDS);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step
-                        + " (type:id=text, click:id-or-text, menu:id-or-title, back, wait:seconds)");
+                        + " (type:id=text, click:id-or-text, menu:id-or-title, pull:id, back, wait:seconds)");
         }
         settle();
         return this;
@@ -315,7 +324,7 @@ public class Driver {
         if (toasts > toastsSeen) out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         toastsSeen = toasts;
         Activity a = top();
-        out.append("screen: ").append(a.getClass().getName().substring(PKG.length() + 1))
+        out.append("screen: ").append(a.getClass().getName().replaceFirst("^" + PKG + "\\.", ""))
                 .append(" \"").append(a.getTitle()).append("\"\n");
         List<View> roots = roots();
         for (View root : roots) {
