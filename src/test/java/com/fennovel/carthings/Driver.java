@@ -111,14 +111,23 @@ public class Driver {
     private boolean adopt() throws ClassNotFoundException {
         boolean changed = false;
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent next;
-        while ((next = app.getNextStartedActivity()) != null) {
+        // Robolectric hands the started intents back newest first: take them up oldest first.
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = app.getNextStartedActivity()) != null; ) started.add(0, i);
+        List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
+        if (!started.isEmpty()) {
+            ShadowActivity parent = shadowOf(top());
+            for (ShadowActivity.IntentForResult r; (r = parent.getNextStartedActivityForResult()) != null; ) forResults.add(r);
+        }
+        for (Intent next : started) {
             changed = true;
             int requestCode = -1;
-            ShadowActivity parent = shadowOf(top());
-            ShadowActivity.IntentForResult forResult = parent.peekNextStartedActivityForResult();
-            if (forResult != null && forResult.intent.filterEquals(next)) {
-                requestCode = parent.getNextStartedActivityForResult().requestCode;
+            for (ShadowActivity.IntentForResult r : forResults) {
+                if (r.intent.filterEquals(next)) {
+                    requestCode = r.requestCode;
+                    forResults.remove(r);
+                    break;
+                }
             }
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(PKG)) {
                 System.out.println("intent: " + next.getAction() + " " + next.getDataString()
