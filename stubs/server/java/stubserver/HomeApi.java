@@ -12,6 +12,8 @@ public class HomeApi {
             String type = req.p("type");
             JsonArray list = new JsonArray();
             JsonObject groups = new JsonObject();
+            // all three groups, so that the app's interceptor never unwraps a lone group's list
+            for (int g = 1; g <= 3; g++) groups.add("icon_info_" + g, new JsonArray());
             for (JsonObject menu : s.store.where("menus", "type", type)) {
                 String group = menu.has("group") ? menu.get("group").getAsString() : "";
                 if (!groups.has(group)) groups.add(group, new JsonArray());
