@@ -48,6 +48,9 @@ public class Driver {
     private final List<Screen> stack = new ArrayList<>();
     private final StubServer server;
     private int toastsSeen;
+    /** The latest outside screen the app started for a result (a gallery, a camera): who asked, for what. */
+    private Activity outsideFrom;
+    private int outsideRequest = -1;
 
     /** A started activity, with the request code it was started for, or -1. */
     private static class Screen {
@@ -73,6 +76,13 @@ public class Driver {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.CALL_PHONE);
+        // The phone has a dialer: a number the app dials opens it (printed as an outside intent).
+        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "Dialer");
+        android.content.IntentFilter tel = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        tel.addCategory(Intent.CATEGORY_DEFAULT);
+        tel.addDataScheme("tel");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, tel);
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             WORKING.incrementAndGet();
             try {
@@ -122,6 +132,8 @@ public class Driver {
             if (next.getComponent() == null || !next.getComponent().getClassName().startsWith(PKG)) {
                 System.out.println("intent: " + next.getAction() + " " + next.getDataString()
                         + (next.getComponent() == null ? "" : " " + next.getComponent().getClassName()));
+                outsideFrom = top();
+                outsideRequest = requestCode;
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
@@ -175,7 +187,7 @@ public class Driver {
         }
     }
 
-    /** One step as the start command takes it: type:id=text, click:x, menu:x, back, wait:s. */
+    /** One step as the start command takes it: type:id=text, click:x (x@right: its right end), longclick:x, menu:x, pick:file, back, wait:s. */
     public Driver step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -188,7 +200,11 @@ public class Driver {
                 break;
             }
             case "click":
-                click(find(arg));
+                if (arg.endsWith("@right")) touchRightEnd(find(arg.substring(0, arg.length() - 6)));
+                else click(find(arg));
+                break;
+            case "longclick":
+                find(arg).performLongClick();
                 break;
             case "menu":
                 menu(arg);
@@ -199,12 +215,17 @@ public class Driver {
                 else top().onBackPressed();
                 break;
             }
+            case "pick":
+                // the outside screen (e.g. the gallery) answers with the file a person chose there
+                shadowOf(outsideFrom).internalCallDispatchActivityResult(null, outsideRequest, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.SECONDS);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step
-                        + " (type:id=text, click:id-or-text, menu:id-or-title, back, wait:seconds)");
+                        + " (type:id=text, click:id-or-text[@right], longclick:id-or-text, menu:id-or-title, pick:file, back, wait:seconds)");
         }
         settle();
         return this;
@@ -224,6 +245,16 @@ public class Driver {
             }
         }
         throw new IllegalArgumentException("nothing to click at " + name(v));
+    }
+
+    /** A tap at the view's right end, where a field keeps its button (e.g. a search icon). */
+    private static void touchRightEnd(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, v.getWidth() - 1, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void menu(String arg) {
