@@ -34,14 +34,15 @@ public class Datas {
     }
 
     /**
-     * 值都是字符串，T 只为赋给调用方声明的 Map 类型（Map<String, String> 或 Map<String, Object>）
+     * 值都是字符串（Bundle 里的 long，如日期毫秒，按十进制文本），T 只为赋给调用方声明的 Map 类型
+     * （Map<String, String> 或 Map<String, Object>）
      */
     @SuppressWarnings("unchecked")
     private static <T> void putAll(Map<String, T> params, Bundle b, String... keyValues) {
         if (b != null) {
             for (String key : b.keySet()) {
                 Object value = b.get(key);
-                if (value instanceof CharSequence) {
+                if (value instanceof CharSequence || value instanceof Long) {
                     params.put(key, (T) String.valueOf(value));
                 }
             }

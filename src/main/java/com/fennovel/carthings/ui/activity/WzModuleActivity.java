@@ -90,8 +90,8 @@ public abstract class WzModuleActivity extends AppMvpActivity<WzListFragment, Wz
                     // These keys reach WzListFragment unchanged through WzListActivity's extras.
                     Bundle args = Datas.argsOf(
                             "hphm",         carNum,
-                            "frame_num",    engine,
-                            "engine_num",   frame
+                            "frame_num",    frame,
+                            "engine_num",   engine
                     );
                     Apps.jump(WzInputActivity.this, WzListActivity.class, args);
                 }

@@ -137,13 +137,13 @@ public class DrivingTrackDyncMapFragment extends DrivingTrackModuleFragment {
         if (this.map_type == ME && map_type == CAR) {
             presenter.stop();
             presenter.getDyncTrack(args);
-            App.get().getLocHelper().locInterval();
+            App.get().getLocHelper().locOnce();
 
             this.map_type = CAR;
         } else if (this.map_type == CAR && map_type == ME) {
             presenter.stop();
             presenter.getLatestPointInterval(args);
-            App.get().getLocHelper().locOnce();
+            App.get().getLocHelper().locInterval();
 
             this.map_type = ME;
         }
@@ -464,6 +464,7 @@ public class DrivingTrackDyncMapFragment extends DrivingTrackModuleFragment {
     @Override
     public void onDestroyView() {
         mMapHelper.onDestroy();
+        mGeoCoderHelper.destory();
         super.onDestroyView();
     }
 }

@@ -152,6 +152,7 @@ public class DrivingTrackHisListFragment extends DrivingTrackModuleFragment {
                         calendar.set(year, month, day);
                         final long date = calendar.getTimeInMillis();
                         setDate(date);
+                        args.putLong("date", date);
                         getHisTracks(1, AbsPaginationContract.UpdateType.DEFAULT);
                         dialogInterface.dismiss();
                     }

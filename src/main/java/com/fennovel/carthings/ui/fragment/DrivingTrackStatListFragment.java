@@ -88,15 +88,15 @@ public class DrivingTrackStatListFragment extends DrivingTrackModuleFragment imp
         // given an invalid index.
         if (position < 0) return;
         TrackModule.DrivingStat stat = mAdapter.getItem(position);
-        // date_int is written into the shared args before jump, which opens the history list
+        // date is written into the shared args before jump, which opens the history list
         // activity.
-        Datas.argsOf(args, new String[]{"date_int", stat.date + ""});
+        args.putLong("date", stat.date);
         jump(DrivingTrackModuleActivity.DrivingTrackHisListActivity.class);
     }
 
     private void getTackStatList(int page, AbsPaginationContract.UpdateType type) {
         // args is shared and reused. The page key is overwritten each call, and keys set
-        // elsewhere, such as date_int, remain in every later request.
+        // elsewhere, such as date, remain in every later request.
         Datas.argsOf(args, new String[]{"page", page + ""});
         presenter.getTrackStats(type, args);
     }

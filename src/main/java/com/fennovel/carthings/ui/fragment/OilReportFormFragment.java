@@ -100,7 +100,7 @@ public class OilReportFormFragment extends OilModuleFragment {
             public void afterTextChanged(Editable s) {
                 if (s.length() < 2) return;
                 if (!AMOUNT_PTN.matcher(s).matches()) {
-                    s.delete(s.length() - 2, s.length() - 1);
+                    s.delete(s.length() - 1, s.length());
                 }
             }
         });
