@@ -51,6 +51,7 @@ public class Driver {
     /** The latest outside screen the app started for a result (a gallery, a camera): who asked, for what. */
     private Activity outsideFrom;
     private int outsideRequest = -1;
+    private Intent outside;
 
     /** A started activity, with the request code it was started for, or -1. */
     private static class Screen {
@@ -103,6 +104,11 @@ public class Driver {
         return this;
     }
 
+    /** The latest intent the app sent outside itself (a dialer, a gallery, a browser). */
+    public Intent outside() {
+        return outside;
+    }
+
     public Activity top() {
         return stack.get(stack.size() - 1).activity();
     }
@@ -134,6 +140,7 @@ public class Driver {
                         + (next.getComponent() == null ? "" : " " + next.getComponent().getClassName()));
                 outsideFrom = top();
                 outsideRequest = requestCode;
+                outside = next;
                 continue;
             }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
