@@ -39,7 +39,8 @@ public class StubServer {
     /** Each module of calls registers its paths; a new module adds its class here. */
     private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi",
             "stubserver.UploadApi", "stubserver.CarApi",
-            "stubserver.CarlineApi"};
+            "stubserver.CarlineApi",
+            "stubserver.TrackApi", "stubserver.OilApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;
