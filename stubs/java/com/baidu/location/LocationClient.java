@@ -57,9 +57,10 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
+    /** The first fix comes a moment after the start, as a device's does. */
     public void start() {
         mStarted = true;
-        mHandler.post(mFix);
+        mHandler.postDelayed(mFix, 500);
     }
 
     public void restart() {

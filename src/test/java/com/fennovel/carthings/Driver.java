@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -159,19 +161,23 @@ public class Driver {
     /** Runs the app until the main thread, the background work and the server are quiet. */
     public void settle() throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long quietSince = System.currentTimeMillis();
-        for (int i = 0; i < 1200 && !stack.isEmpty(); i++) {
-            looper.idle();
-            if (adopt() || server.busy() || WORKING.get() > 0 || !looper.isIdle()) {
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 250) {
-                break;
+        for (int round = 0; round < 3 && !stack.isEmpty(); round++) {
+            long quietSince = System.currentTimeMillis();
+            for (int i = 0; i < 1200 && !stack.isEmpty(); i++) {
+                looper.idle();
+                if (adopt() || server.busy() || WORKING.get() > 0 || !looper.isIdle()) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 250) {
+                    break;
+                }
+                Thread.sleep(20);
             }
-            Thread.sleep(20);
-        }
-        if (!stack.isEmpty()) {
+            if (stack.isEmpty()) return;
+            // Posts due within a second run (a location fix, a short delay); work they start settles too.
             looper.idleFor(1, TimeUnit.SECONDS);
             adopt();
+            Thread.sleep(100);
+            if (!server.busy() && WORKING.get() == 0) return;
         }
     }
 
@@ -315,8 +321,12 @@ public class Driver {
         if (toasts > toastsSeen) out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         toastsSeen = toasts;
         Activity a = top();
+        CharSequence title = a.getTitle();
+        ActionBar bar = a instanceof AppCompatActivity ? ((AppCompatActivity) a).getSupportActionBar() : null;
+        // The app's screens show their title in the toolbar's own title view.
+        if (bar != null && bar.getCustomView() instanceof TextView) title = ((TextView) bar.getCustomView()).getText();
         out.append("screen: ").append(a.getClass().getName().substring(PKG.length() + 1))
-                .append(" \"").append(a.getTitle()).append("\"\n");
+                .append(" \"").append(title).append("\"\n");
         List<View> roots = roots();
         for (View root : roots) {
             if (root != roots.get(roots.size() - 1)) out.append("over it:\n");
