@@ -2,9 +2,12 @@
 # The start command: runs the app in Robolectric against the stand-in server and prints each
 # screen (README.md, "Start"). Arguments: [open=<activity class under com.fennovel.carthings>]
 # [extra:<key>=<value>]... then steps: type:<id>=<text> click:<id or text> menu:<id or title>
-# back wait:<seconds>. What the server keeps stays in target/stub-store.json between runs.
+# back wait:<seconds>; -D<setting>=<value> sets a stub.* setting (README). What the server keeps
+# stays in target/stub-store.json between runs.
 cd "$(dirname "$0")"
 mkdir -p target
-printf '%s\n' "$@" > target/start-args.txt
+settings=()
+for a in "$@"; do [[ $a == -D* ]] && settings+=("$a"); done
+printf '%s\n' "$@" | grep -v '^-D' > target/start-args.txt
 mvn -q -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstub.store=target/stub-store.json \
-  -DtrimStackTrace=false 2>&1 | grep -av 'caution: excluded filename\|^\[Robolectric\] WARN\|^\s*$'
+  -DtrimStackTrace=false "${settings[@]}" 2>&1 | grep -av 'caution: excluded filename\|^\[Robolectric\] WARN\|^\s*$'

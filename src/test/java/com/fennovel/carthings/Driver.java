@@ -323,8 +323,9 @@ public class Driver {
         Activity a = top();
         CharSequence title = a.getTitle();
         ActionBar bar = a instanceof AppCompatActivity ? ((AppCompatActivity) a).getSupportActionBar() : null;
-        // The app's screens show their title in the toolbar's own title view.
-        if (bar != null && bar.getCustomView() instanceof TextView) title = ((TextView) bar.getCustomView()).getText();
+        // The app's screens show their title, when they set one, in the toolbar's own title view.
+        View custom = bar == null ? null : bar.getCustomView();
+        if (custom instanceof TextView && ((TextView) custom).length() > 0) title = ((TextView) custom).getText();
         out.append("screen: ").append(a.getClass().getName().substring(PKG.length() + 1))
                 .append(" \"").append(title).append("\"\n");
         List<View> roots = roots();

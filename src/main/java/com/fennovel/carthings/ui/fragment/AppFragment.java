@@ -490,6 +490,8 @@ public class AppFragment<P extends BaseContract.BaseIPresenter> extends MvpFragm
 
     @Override
     public void showPostFailureUi(AbsPaginationContract.UpdateType type, AppExp exp) {
+        // 失败时不会再有 onPeace：在这里收起提交中的弹框
+        clearPostUi(type);
         handleApiError(exp);
     }
 
