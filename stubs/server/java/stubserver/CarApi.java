@@ -33,7 +33,8 @@ public class CarApi {
             JsonObject user = req.user();
             if (user == null) return Reply.fail("请先登录");
             JsonObject car = defaultCar(s, user);
-            if (car == null) return Reply.fail("暂无车辆");
+            // the home page takes code 404 as "no car" and clears its car card
+            if (car == null) return Reply.fail(404, "暂无车辆");
             JsonObject card = car.deepCopy();
             card.addProperty("is_default", 0);
             return Reply.ok(card);

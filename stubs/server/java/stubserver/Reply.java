@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
  */
 public class Reply {
     final boolean ok;
+    /** The error code sent with a failure (0 unless the app reads a particular one). */
+    int failCode;
     final String msg;
     final Object data;
     /** Extra top-level fields, for answers whose payload sits beside code and msg. */
@@ -44,5 +46,11 @@ public class Reply {
 
     public static Reply fail(String msg) {
         return new Reply(false, msg, null, null);
+    }
+
+    public static Reply fail(int code, String msg) {
+        Reply reply = fail(msg);
+        reply.failCode = code;
+        return reply;
     }
 }

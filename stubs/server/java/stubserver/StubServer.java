@@ -145,7 +145,7 @@ public class StubServer {
             }
             boolean def = DEFAULT_HOST.equals(host);
             JsonObject out = reply.top != null ? reply.top.deepCopy() : new JsonObject();
-            out.addProperty("code", reply.ok ? (def ? 1 : 200) : 0);
+            out.addProperty("code", reply.ok ? (def ? 1 : 200) : reply.failCode);
             out.addProperty("msg", reply.msg);
             if (reply.data != null) out.add("data", new Gson().toJsonTree(reply.data));
             send(ex, 200, out.toString());

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 /**
@@ -48,6 +49,8 @@ public class Driver {
     /** Background Rx work in progress: the driver waits for it, as a person waits for a page. */
     private static final AtomicInteger WORKING = new AtomicInteger();
 
+    /** The app's clock for RxJava timers (countdowns, polling): it moves with the main looper's. */
+    private final TestScheduler clock = new TestScheduler();
     private final List<Screen> stack = new ArrayList<>();
     private final StubServer server;
     private int toastsSeen;
@@ -87,6 +90,7 @@ public class Driver {
         tel.addDataScheme("tel");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, tel);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             WORKING.incrementAndGet();
             try {
@@ -203,7 +207,7 @@ public class Driver {
             }
             if (stack.isEmpty()) return;
             // Posts due within a second run (a location fix, a short delay); work they start settles too.
-            looper.idleFor(1, TimeUnit.SECONDS);
+            advance(1);
             adopt();
             Thread.sleep(100);
             if (!server.busy() && WORKING.get() == 0) return;
@@ -255,7 +259,7 @@ public class Driver {
                         new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(arg), TimeUnit.SECONDS);
+                advance(Long.parseLong(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step
@@ -264,6 +268,12 @@ public class Driver {
         }
         settle();
         return this;
+    }
+
+    /** Lets time pass for the app: its main thread's delayed work and its RxJava timers. */
+    private void advance(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
     }
 
     private void click(View v) {

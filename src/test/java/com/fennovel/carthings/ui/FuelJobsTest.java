@@ -12,10 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 /** Fuel use and fill-ups, battery voltage, traffic violations. */
 public class FuelJobsTest extends JobTest {
@@ -69,28 +66,21 @@ public class FuelJobsTest extends JobTest {
 
     @Test
     public void batteryVoltageRefreshesWhileOpen() throws Exception {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        try {
-            home();
-            app.step("click:电压监测");
-            assertTrue(app.screen().contains("\"电压正常\""));
-            LineChart chart = (LineChart) app.find("chart");
-            assertEquals(8, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        home();
+        app.step("click:电压监测");
+        assertTrue(app.screen().contains("\"电压正常\""));
+        LineChart chart = (LineChart) app.find("chart");
+        assertEquals(8, chart.getLineData().getDataSetByIndex(0).getEntryCount());
 
-            JsonObject reading = new JsonObject();
-            reading.addProperty("car", "1");
-            reading.addProperty("time", System.currentTimeMillis() / 1000 + 1);
-            reading.addProperty("Voltage", 10.9);
-            server().store.add("voltages", reading);
-            Thread.sleep(1500);
-            clock.advanceTimeBy(30, TimeUnit.SECONDS);
-            app.settle();
-            assertEquals(9, chart.getLineData().getDataSetByIndex(0).getEntryCount());
-            assertTrue(app.screen().contains("电压异常，请检查电瓶"));
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
+        JsonObject reading = new JsonObject();
+        reading.addProperty("car", "1");
+        reading.addProperty("time", System.currentTimeMillis() / 1000 + 1);
+        reading.addProperty("Voltage", 10.9);
+        server().store.add("voltages", reading);
+        Thread.sleep(1500);
+        app.step("wait:30");
+        assertEquals(9, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        assertTrue(app.screen().contains("电压异常，请检查电瓶"));
     }
 
     @Test
