@@ -1,7 +1,7 @@
 #!/bin/bash
 # The start command: runs the app in Robolectric against the stand-in server and prints each
 # screen (README.md, "Start"). Arguments: [open=<activity class under com.fennovel.carthings>]
-# [extra:<key>=<value>]... then steps: type:<id>=<text> click:<id or text> menu:<id or title>
+# [extra:<key>=<value>]... then steps: type:<id>=<text> ({sms}: the last SMS code) click:<id or text> long:<id or text> enter:<id> menu:<id or title> prompt:<message>
 # back wait:<seconds>. What the server keeps stays in target/stub-store.json between runs.
 cd "$(dirname "$0")"
 mkdir -p target

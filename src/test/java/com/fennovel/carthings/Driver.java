@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,8 +74,14 @@ public class Driver {
         }
     }
 
-    public Driver(StubServer server) {
+    public Driver(StubServer server) throws IOException {
         this.server = server;
+        // A person's phone holds some photos: the gallery the image picker offers (stubs/data/gallery).
+        File gallery = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File[] photos = new File(System.getProperty("stub.data", "stubs/data"), "gallery").listFiles();
+        for (File photo : photos == null ? new File[0] : photos) {
+            Files.copy(photo.toPath(), new File(gallery, photo.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         // A person accepts the permissions the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -172,10 +186,17 @@ public class Driver {
         if (!stack.isEmpty()) {
             looper.idleFor(1, TimeUnit.SECONDS);
             adopt();
+            // Nothing draws here, and drawing is what moves a scroll on (a pager turning to its tab):
+            // its time has passed, so each view finishes it.
+            for (int i = 0; i < 2; i++) for (View v : shown()) v.computeScroll();
         }
     }
 
-    /** One step as the start command takes it: type:id=text, click:x, menu:x, back, wait:s. */
+    /**
+     * One step as the start command takes it: type:id=text ({sms} in the text: the last SMS code), click:x, long:x (press and hold), enter:id (the
+     * keyboard's action key in that field), menu:x, prompt:message (the shown web page asks
+     * window.prompt(message)), back, wait:s.
+     */
     public Driver step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -184,15 +205,37 @@ public class Driver {
             case "type": {
                 int eq = arg.indexOf('=');
                 View v = find(arg.substring(0, eq));
-                ((TextView) v).setText(arg.substring(eq + 1));
+                // {sms} stands for the code in the last SMS the server sent, as the person reads it
+                com.google.gson.JsonArray sms = server.store.all("sms");
+                ((TextView) v).setText(arg.substring(eq + 1).replace("{sms}", sms.size() == 0 ? ""
+                        : sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString()));
                 break;
             }
             case "click":
                 click(find(arg));
                 break;
+            case "long": {
+                View v = find(arg);
+                while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performLongClick();
+                break;
+            }
+            case "enter": {
+                TextView v = (TextView) find(arg);
+                v.onEditorAction(v.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "menu":
                 menu(arg);
                 break;
+            case "prompt": {
+                WebView page = null;
+                for (View v : shown()) if (v instanceof WebView) page = (WebView) v;
+                if (page == null) throw new IllegalArgumentException("no web page shown");
+                shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(), arg, "",
+                        new JsPromptResult(result -> { }));
+                break;
+            }
             case "back": {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.cancel();
@@ -204,7 +247,7 @@ public class Driver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step
-                        + " (type:id=text, click:id-or-text, menu:id-or-title, back, wait:seconds)");
+                        + " (type:id=text, click:id-or-text, long:id-or-text, enter:id, menu:id-or-title, prompt:message, back, wait:seconds)");
         }
         settle();
         return this;
@@ -337,7 +380,7 @@ public class Driver {
         } else if (v instanceof TextView && ((TextView) v).length() > 0) {
             text = "\"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
         }
-        if (v instanceof CompoundButton) text = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + (text == null ? "" : text);
+        if (v instanceof Checkable) text = (((Checkable) v).isChecked() ? "[x] " : "[ ] ") + (text == null ? "" : text);
         boolean line = id != null || text != null;
         if (line) {
             StringBuilder sb = new StringBuilder();

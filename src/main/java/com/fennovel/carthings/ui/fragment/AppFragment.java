@@ -490,6 +490,8 @@ public class AppFragment<P extends BaseContract.BaseIPresenter> extends MvpFragm
 
     @Override
     public void showPostFailureUi(AbsPaginationContract.UpdateType type, AppExp exp) {
+        // a failed request ends without onPeace: the loading dialog goes here
+        clearPostUi(type);
         handleApiError(exp);
     }
 

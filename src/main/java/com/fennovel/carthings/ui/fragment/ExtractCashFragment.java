@@ -268,8 +268,8 @@ public class ExtractCashFragment extends AccountModuleFragment {
                     Glides.loadFormUrl(account.img, mBcImg);
                     mName.setText(account.name);
                     mNumber.setText(account.deposit_no);
-                    bc_mark.setChecked(false);
-                    alipay_mark.setChecked(true);
+                    bc_mark.setChecked(true);
+                    alipay_mark.setChecked(false);
 
                     // Only the id is set; doExtractCash uses it as bankID.
                     BankCardInfo info1 = new BankCardInfo();

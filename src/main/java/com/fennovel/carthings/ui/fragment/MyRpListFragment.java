@@ -42,7 +42,7 @@ public class MyRpListFragment extends AccountModuleFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every request edits this same bundle, so "P" keeps the last page number asked for.
+        // Every request edits this same bundle, so "p" keeps the last page number asked for.
         mArgs = ensureArgs();
     }
 
@@ -85,8 +85,8 @@ public class MyRpListFragment extends AccountModuleFragment
     }
 
     private void getRpList(int page, UpdateType updateType) {
-        // The page goes under key "P" as a string, e.g. page 3 becomes "3".
-        Datas.argsOf(mArgs, "P", "" + page);
+        // The page goes under key "p" as a string, e.g. page 3 becomes "3".
+        Datas.argsOf(mArgs, "p", "" + page);
         presenter.getRpList(updateType, mArgs);
     }
 
