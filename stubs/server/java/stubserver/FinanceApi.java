@@ -191,38 +191,25 @@ public class FinanceApi {
             return Reply.ok(info);
         });
         s.on("app/user/user_income_list", req -> Reply.ok(page(mineWhere(s, req, "incomes", "type", req.p("type")), req.i("p", 1))));
-        s.on("w1.backend.example/*", req -> {
-            JsonObject detail = new JsonObject();
-            JsonArray lines = new JsonArray();
-            if (req.path.endsWith("user_income_detail")) {
-                JsonObject income = InsApi.own(s, req, "incomes", req.p("record_id"));
-                if (income == null) return Reply.fail("记录不存在");
-                detail.addProperty("title", income.get("title").getAsString());
-                detail.addProperty("money", income.get("money").getAsString());
-                lines.add("订单号=" + income.get("order_num").getAsString());
-                lines.add("收益时间=" + income.get("creat_time").getAsString());
-                lines.add("到账时间=" + income.get("end_time").getAsString());
-                lines.add("状态=" + income.get("profit_desc").getAsString());
-            } else if (req.path.endsWith("user_score_detail_2_0_0")) {
-                JsonObject score = InsApi.own(s, req, "scores", req.p("score_id"));
-                if (score == null) return Reply.fail("记录不存在");
-                detail.addProperty("title", score.get("title").getAsString());
-                detail.addProperty("score", score.get("score").getAsString());
-                lines.add("类型=" + score.get("title").getAsString());
-                lines.add("时间=" + score.get("creat_time").getAsString());
-            } else if (req.path.endsWith("deposit_detail")) {
-                JsonObject w = InsApi.own(s, req, "withdrawals", req.p("deposit_id"));
-                if (w == null) return Reply.fail("记录不存在");
-                detail.addProperty("title", w.get("title").getAsString());
-                detail.addProperty("money", w.get("deposit_money").getAsString());
-                lines.add("到账账户=" + w.get("account").getAsString());
-                lines.add("申请时间=" + w.get("creat_time").getAsString());
-                lines.add("状态=" + w.get("status_desc").getAsString());
-            } else {
-                return Reply.fail("no such call: " + req.path);
-            }
-            detail.add("list", lines);
-            return Reply.ok(detail);
+        // A trade's detail: a title, the amount and label=value lines
+        s.on("app/user/user_income_detail", req -> {
+            JsonObject income = InsApi.own(s, req, "incomes", req.p("record_id"));
+            return income == null ? Reply.fail("记录不存在") : Reply.ok(detail(income.get("title").getAsString(),
+                    income.get("money").getAsString(), "订单号=" + income.get("order_num").getAsString(),
+                    "收益时间=" + income.get("creat_time").getAsString(), "到账时间=" + income.get("end_time").getAsString(),
+                    "状态=" + income.get("profit_desc").getAsString()));
+        });
+        s.on("app/score/user_score_detail_2_0_0", req -> {
+            JsonObject score = InsApi.own(s, req, "scores", req.p("score_id"));
+            return score == null ? Reply.fail("记录不存在") : Reply.ok(detail(score.get("title").getAsString(),
+                    score.get("score").getAsString(), "类型=" + score.get("title").getAsString(),
+                    "时间=" + score.get("creat_time").getAsString()));
+        });
+        s.on("app/user_deposit/deposit_detail", req -> {
+            JsonObject w = InsApi.own(s, req, "withdrawals", req.p("deposit_id"));
+            return w == null ? Reply.fail("记录不存在") : Reply.ok(detail(w.get("title").getAsString(),
+                    w.get("deposit_money").getAsString(), "到账账户=" + w.get("account").getAsString(),
+                    "申请时间=" + w.get("creat_time").getAsString(), "状态=" + w.get("status_desc").getAsString()));
         });
         // The ways to withdraw: the default bound card and the Alipay account, is_add 0 when set up
         s.on("app/user_deposit/deposit_type", req -> {
@@ -349,6 +336,16 @@ public class FinanceApi {
             JsonObject bill = InsApi.own(s, req, "bills", req.p("order_id"));
             return bill == null ? Reply.fail("账单不存在") : Reply.ok(bill);
         });
+    }
+
+    private static JsonObject detail(String title, String amount, String... lines) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", title);
+        detail.addProperty("score", amount);
+        JsonArray list = new JsonArray();
+        for (String line : lines) list.add(line);
+        detail.add("list", list);
+        return detail;
     }
 
     /** The user's wallet: balance, total profit and red packet points (all 0 for a new user). */
