@@ -1,9 +1,10 @@
 #!/bin/bash
 # The start command: runs the app in Robolectric against the stand-in server and prints each
 # screen (README.md, "Start"). Arguments: [open=<activity class under com.fennovel.carthings>]
-# [extra:<key>=<value>]... then steps: type:<id>=<text> click:<id or text>[@right] longclick:<x>
-# menu:<id or title> pull:<id> pick:<file> back wait:<seconds>; -D<setting>=<value> sets a stub.*
-# setting (README). What the server keeps stays in target/stub-store.json between runs.
+# [extra:<key>=<value>]... then steps: type:<id>=<text> ({sms}: the last SMS code the server sent)
+# click:<id or text>[@right] longclick:<x> enter:<id> menu:<id or title> pull:<id> pick:<file>
+# prompt:<message> back wait:<seconds>; -D<setting>=<value> sets a stub.* setting (README). What
+# the server keeps stays in target/stub-store.json between runs.
 cd "$(dirname "$0")"
 mkdir -p target
 settings=()

@@ -40,7 +40,8 @@ public class StubServer {
     private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi",
             "stubserver.UploadApi", "stubserver.CarApi",
             "stubserver.CarlineApi",
-            "stubserver.TrackApi", "stubserver.OilApi"};
+            "stubserver.TrackApi", "stubserver.OilApi",
+            "stubserver.InsApi", "stubserver.FinanceApi", "stubserver.ProviderApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;
