@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Random;
 
-/** Accounts: SMS codes, register, log in and out, the user's info. */
+/** Accounts: SMS codes, register, log in and out, the user's info, profile, password, phone, push token. */
 public class AccountApi {
     private static final Random RANDOM = new Random();
 
@@ -41,6 +41,49 @@ public class AccountApi {
         s.on("api/user/user_info", req -> {
             JsonObject user = req.user();
             return user == null ? Reply.fail("请先登录") : Reply.ok(view(user));
+        });
+        // Nickname, signature or avatar: whichever the app sends.
+        s.on("api/user/profile", req -> {
+            JsonObject user = req.user();
+            if (user == null) return Reply.fail("请先登录");
+            for (String field : new String[]{"nickname", "bio", "avatar"}) {
+                if (!req.p(field).isEmpty()) user.addProperty(field, req.p(field));
+            }
+            s.store.save();
+            return Reply.ok("修改成功", null);
+        });
+        // A forgotten password (code type 2) or a new one while logged in (type 3).
+        s.on("app/wap_api/upd_passwd", req -> {
+            String mobile = req.p("mobile");
+            JsonObject user = s.store.find("users", "mobile", mobile);
+            if (user == null) return Reply.fail("该账号不存在");
+            if (!codeOk(s, mobile, "2", req.p("mobile_code")) && !codeOk(s, mobile, "3", req.p("mobile_code"))) {
+                return Reply.fail("验证码错误");
+            }
+            user.addProperty("password", req.p("passwd"));
+            s.store.save();
+            return Reply.ok("密码修改成功", null);
+        });
+        // A new phone number, proven by the code sent to it (type 5).
+        s.on("app/user/upd_my_msg", req -> {
+            JsonObject user = req.user();
+            String mobile = req.p("mobile");
+            if (user == null) return Reply.fail("请先登录");
+            if (!codeOk(s, mobile, "5", req.p("mobile_code"))) return Reply.fail("验证码错误");
+            if (s.store.find("users", "mobile", mobile) != null) return Reply.fail("该手机号已注册");
+            user.addProperty("mobile", mobile);
+            s.store.save();
+            return Reply.ok("手机号修改成功", null);
+        });
+        // The push service's device token and the phone's position, kept on the account.
+        s.on("api/user/get_device_token", req -> {
+            JsonObject user = req.user();
+            if (user == null) return Reply.fail("请先登录");
+            user.addProperty("device_token", req.p("umeng_openid"));
+            user.addProperty("lon", req.p("lon"));
+            user.addProperty("lat", req.p("lat"));
+            s.store.save();
+            return Reply.ok("成功", null);
         });
     }
 
