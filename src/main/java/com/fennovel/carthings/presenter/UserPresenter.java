@@ -227,7 +227,7 @@ public class UserPresenter extends NetPresenter<UserContract.IView> implements U
             @Override
             public void onFailure(AppExp exp) {
                 super.onFailure(exp);
-                view.updateUserInfoResult(true, exp.msg());
+                view.updateUserInfoResult(false, exp.msg());
             }
         })));
     }
@@ -249,7 +249,7 @@ public class UserPresenter extends NetPresenter<UserContract.IView> implements U
             @Override
             public void onFailure(AppExp exp) {
                 super.onFailure(exp);
-                view.updateQBUserInfoResult(true, exp.msg());
+                view.updateQBUserInfoResult(false, exp.msg());
             }
         })));
     }
