@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,12 +31,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
+import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
@@ -73,6 +86,21 @@ public class Driver {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.CALL_PHONE);
+        // The phone's gallery: two photos in the app's pictures folder, where the picker stand-in picks.
+        File gallery = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 1; i <= 2; i++) {
+            BufferedImage photo = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics g = photo.getGraphics();
+            g.setColor(i == 1 ? Color.ORANGE : Color.CYAN);
+            g.fillRect(0, 0, 64, 64);
+            try {
+                ImageIO.write(photo, "jpg", new File(gallery, "photo" + i + ".jpg"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // Timers (code countdowns, polling) run on the app's clock, which wait: advances.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new AppClockScheduler());
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             WORKING.incrementAndGet();
             try {
@@ -81,6 +109,42 @@ public class Driver {
                 WORKING.decrementAndGet();
             }
         });
+    }
+
+    /** The main thread, timed by the app's clock: a timer's ticks follow wait:, not the wall clock. */
+    private static final class AppClockScheduler extends Scheduler {
+        private final Scheduler main = AndroidSchedulers.mainThread();
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = main.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return AppClockScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 
     /** Starts the activity named under com.fennovel.carthings with string extras (key, value, ...). */
@@ -171,6 +235,8 @@ public class Driver {
         }
         if (!stack.isEmpty()) {
             looper.idleFor(1, TimeUnit.SECONDS);
+            // A pager's smooth scroll (a tab tapped) moves on each drawn frame: finish it here.
+            for (View v : shown()) if (v instanceof ViewPager) for (int i = 0; i < 2; i++) v.computeScroll();
             adopt();
         }
     }
@@ -328,7 +394,8 @@ public class Driver {
     private static void dump(View v, int depth, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         Rect r = new Rect();
-        if (v.getParent() instanceof View && !v.getGlobalVisibleRect(r)) return;
+        // a WebView here has no size of its own: shown where its parent is
+        if (v.getParent() instanceof View && !v.getGlobalVisibleRect(r) && !(v instanceof WebView)) return;
         String id = name(v);
         String text = null;
         if (v instanceof EditText) {
@@ -337,6 +404,7 @@ public class Driver {
         } else if (v instanceof TextView && ((TextView) v).length() > 0) {
             text = "\"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
         }
+        if (v instanceof WebView) text = "<" + shadowOf((WebView) v).getLastLoadedUrl() + ">";
         if (v instanceof CompoundButton) text = (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") + (text == null ? "" : text);
         boolean line = id != null || text != null;
         if (line) {
