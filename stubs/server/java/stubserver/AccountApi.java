@@ -87,14 +87,24 @@ public class AccountApi {
         });
     }
 
-    /** Issues a six-digit code, printed here as the SMS would deliver it. */
+    /**
+     * Issues a six-digit code, printed here as the SMS would deliver it; asked again within ten
+     * minutes, it sends the same code, which stays valid.
+     */
     private static Reply sendCode(StubServer s, String mobile, String event) {
         if (mobile.isEmpty()) return Reply.fail("手机号不能为空");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
+        for (JsonObject sent : s.store.where("sms", "mobile", mobile)) {
+            if (event.equals(sent.get("event").getAsString()) && sent.has("time")
+                    && System.currentTimeMillis() - sent.get("time").getAsLong() < 600_000) {
+                code = sent.get("code").getAsString();
+            }
+        }
         JsonObject sms = new JsonObject();
         sms.addProperty("mobile", mobile);
         sms.addProperty("event", event);
         sms.addProperty("code", code);
+        sms.addProperty("time", System.currentTimeMillis());
         s.store.add("sms", sms);
         StubServer.log("SMS to " + mobile + ": 验证码 " + code);
         return Reply.ok("发送成功", null);
