@@ -41,7 +41,8 @@ public class StubServer {
             "stubserver.UploadApi", "stubserver.CarApi",
             "stubserver.CarlineApi",
             "stubserver.TrackApi", "stubserver.OilApi",
-            "stubserver.InsApi", "stubserver.FinanceApi", "stubserver.ProviderApi"};
+            "stubserver.InsApi", "stubserver.FinanceApi", "stubserver.ProviderApi",
+            "stubserver.SocialApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;

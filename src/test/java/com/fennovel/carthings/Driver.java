@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,8 +47,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 /**
@@ -57,8 +63,6 @@ public class Driver {
     /** Background Rx work in progress: the driver waits for it, as a person waits for a page. */
     private static final AtomicInteger WORKING = new AtomicInteger();
 
-    /** The app's clock for RxJava timers (countdowns, polling): it moves with the main looper's. */
-    private final TestScheduler clock = new TestScheduler();
     private final List<Screen> stack = new ArrayList<>();
     private final StubServer server;
     private int toastsSeen;
@@ -98,13 +102,23 @@ public class Driver {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.CALL_PHONE);
         // The phone has a dialer: a number the app dials opens it (printed as an outside intent).
-        android.content.ComponentName dialer = new android.content.ComponentName("com.android.dialer", "Dialer");
-        android.content.IntentFilter tel = new android.content.IntentFilter(Intent.ACTION_DIAL);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName dialer = new ComponentName("com.android.dialer", "Dialer");
+        IntentFilter tel = new IntentFilter(Intent.ACTION_DIAL);
         tel.addCategory(Intent.CATEGORY_DEFAULT);
         tel.addDataScheme("tel");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, tel);
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        pm.addActivityIfNotPresent(dialer);
+        pm.addIntentFilterForActivity(dialer, tel);
+        // The phone's browser, for the links the app opens to be viewed elsewhere.
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        // Timers (code countdowns, polling) run on the app's clock, which wait: advances.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new AppClockScheduler());
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             WORKING.incrementAndGet();
             try {
@@ -113,6 +127,42 @@ public class Driver {
                 WORKING.decrementAndGet();
             }
         });
+    }
+
+    /** The main thread, timed by the app's clock: a timer's ticks follow wait:, not the wall clock. */
+    private static final class AppClockScheduler extends Scheduler {
+        private final Scheduler main = AndroidSchedulers.mainThread();
+
+        @Override
+        public long now(TimeUnit unit) {
+            return unit.convert(SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = main.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(run, delay, unit);
+                }
+
+                @Override
+                public long now(TimeUnit unit) {
+                    return AppClockScheduler.this.now(unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 
     /** Starts the activity named under com.fennovel.carthings with string extras (key, value, ...). */
@@ -308,10 +358,9 @@ public class Driver {
         return this;
     }
 
-    /** Lets time pass for the app: its main thread's delayed work and its RxJava timers. */
+    /** Lets time pass for the app: its main thread's delayed work, its RxJava timers with it. */
     private void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
     }
 
     private void click(View v) {
@@ -447,7 +496,8 @@ public class Driver {
     private static void dump(View v, int depth, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         Rect r = new Rect();
-        if (v.getParent() instanceof View && !v.getGlobalVisibleRect(r)) return;
+        // a WebView here has no size of its own: shown where its parent is
+        if (v.getParent() instanceof View && !v.getGlobalVisibleRect(r) && !(v instanceof WebView)) return;
         String id = name(v);
         String text = null;
         if (v instanceof EditText) {
@@ -457,6 +507,7 @@ public class Driver {
             text = "\"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\"";
         }
         if (v instanceof Checkable) text = (((Checkable) v).isChecked() ? "[x] " : "[ ] ") + (text == null ? "" : text);
+        if (v instanceof WebView) text = "<" + shadowOf((WebView) v).getLastLoadedUrl() + ">";
         boolean line = id != null || text != null;
         if (line) {
             StringBuilder sb = new StringBuilder();

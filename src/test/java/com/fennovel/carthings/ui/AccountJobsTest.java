@@ -1,97 +1,149 @@
 package com.fennovel.carthings.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fennovel.carthings.AppManager;
 import com.fennovel.carthings.JobTest;
-import com.fennovel.carthings.ui.activity.AccountModuleActivity;
+import com.fennovel.carthings.ui.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.File;
+
+/** Log in, register, passwords, phone, a friend's registration and the profile. */
 public class AccountJobsTest extends JobTest {
 
-    /** The screen shows every text (a toast as "toast: text"). */
-    private void shows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
+    /** The last code the server sent, as the SMS delivers it. */
+    private String code() {
+        JsonArray sms = server().store.all("sms");
+        return sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString();
     }
 
-    /** Logged in, the home page's "more finance" list, then one of its entries. */
-    private void finance(String entry) throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:" + entry);
-    }
-
-    private String wallet(String field) {
-        return server().store.find("wallets", "user", "1").get(field).getAsString();
+    private JsonObject user(String mobile) {
+        return server().store.find("users", "mobile", mobile);
     }
 
     @Test
-    public void myIncomeByTypeAndAnIncomesDetail() throws Exception {
-        finance("我的收入");
-        shows("1280.50", "3560.00", "推荐奖励", "+50.00");
-        app.step("click:广告收益");
-        shows("订单号：GG202505040001");
-        app.step("click:+2.60");
-        assertEquals(AccountModuleActivity.TradeDetailActivity.class, app.top().getClass());
-        shows("广告点击收益", "GG202505080002", "待到账");
+    public void logInWithSmsCode() throws Exception {
+        app.open("ui.activity.UserModuleActivity$LoginSimpleActivity")
+                .step("type:phone=" + PHONE).step("click:getVCode");
+        assertTrue(app.screen().contains("toast: 验证码已发送"));
+        app.step("type:vCode=" + code()).step("click:ok");
+        assertTrue(app.screen().contains("(the app closed)"));
+        assertEquals(PHONE, server().store.userByToken(AppManager.get().getToken()).get("mobile").getAsString());
     }
 
     @Test
-    public void withdrawalToAPickedCardThenItsRecordAndDetail() throws Exception {
-        finance("我的收入");
-        app.step("click:withdraw").step("click:bankCardHolder").step("click:招商银行")
-                .step("type:amount=100").step("click:extractCash");
-        shows("toast: 提现申请已提交");
-        assertEquals("1180.50", wallet("balance"));
-        assertTrue(server().store.find("withdrawals", "id", "2").get("account").getAsString().contains("6225880155667788"));
-
-        app.step("click:withdraw").step("menu:提现记录");
-        shows("100.00", "审核中", "200.00", "已到账");
-        app.step("click:审核中");
-        shows("提现详情", "招商银行 6225880155667788");
-    }
-
-    @Test
-    public void withdrawalChecksTheAmountAndTheBalance() throws Exception {
-        finance("我的收入");
-        app.step("click:withdraw").step("click:extractCash");
-        shows("toast: 请输入提现金额");
-        app.step("type:amount=5000").step("click:extractCash");
-        shows("toast: 余额不足");
-        app.step("click:alipay_mark").step("type:amount=10").step("click:extractCash");
-        shows("toast: 请先添加支付宝账户");
-        assertEquals("1280.50", wallet("balance"));
-
-        server().store.find("wallets", "user", "1").addProperty("balance", "0.00");
-        app.step("back").step("back").step("click:我的收入").step("click:withdraw");
-        shows("toast: 可提现余额不足");
-    }
-
-    @Test
-    public void alipayPayoutAccountIsAddedWithTheSmsCode() throws Exception {
-        finance("我的收入");
-        app.step("click:withdraw").step("click:alipayEmptyHolder").step("click:ok");
-        shows("toast: 请填写完整信息");
+    public void smsCodeChecksAndCountdown() throws Exception {
+        app.open("ui.activity.UserModuleActivity$LoginSimpleActivity").step("click:getVCode");
+        assertTrue(app.screen().contains("toast: 请输入正确的手机号"));
+        app.step("type:phone=" + PHONE).step("click:ok");
+        assertTrue(app.screen().contains("toast: 请输入验证码"));
         app.step("click:getVCode").step("click:getVCode");
-        shows("toast: 验证码已发送，请稍后再试");
-        app.step("type:name=张伟").step("type:account=zhangwei@example.com").step("type:vCode=000000").step("click:ok");
-        shows("toast: 验证码错误");
-        app.step("type:vCode={sms}").step("click:ok");
-        shows("toast: 支付宝账户已添加");
-        assertEquals(AccountModuleActivity.ExtractCashActivity.class, app.top().getClass());
-        assertEquals("zhangwei@example.com", server().store.find("alipayAccounts", "user", "1").get("zfb_accounts").getAsString());
+        assertTrue(app.screen().contains("toast: 验证码已发送，请稍后再试"));
+        assertTrue(app.screen().contains("秒后重新获取"));
+        app.step("wait:60");
+        assertTrue(app.screen().contains("getVCode AppCompatTextView \"获取验证码\""));
+        app.step("type:vCode=000000").step("click:ok");
+        assertTrue(app.screen().contains("toast: 验证码错误"));
     }
 
     @Test
-    public void redPacketTotalsListsAndSpending() throws Exception {
-        finance("我的红包");
-        shows("860", "1500", "每日签到", "连续签到7天");
-        app.step("click:任务红包");
-        shows("完善车辆信息", "+100");
-        app.step("menu:红包明细");
-        shows("商城兑换洗车券", "-440");
-        app.step("click:-200");
-        shows("红包明细", "商城兑换洗车券", "2025-05-05 16:20");
+    public void logInWithTheOldPasswordForm() throws Exception {
+        app.open("ui.activity.UserModuleActivity$LoginActivity")
+                .step("type:account=" + PHONE).step("type:pwd=123").step("click:login");
+        assertTrue(app.screen().contains("toast: 请输入6-15位密码"));
+        app.step("type:pwd=" + PASSWORD).step("click:login");
+        assertTrue(app.screen().contains("(the app closed)"));
+        assertTrue(AppManager.get().hasLogin());
+    }
+
+    @Test
+    public void registerLogsTheNewAccountIn() throws Exception {
+        app.open("ui.activity.MainActivity").step("menu:navigation_shop").step("click:register")
+                .step("type:account=13700001111").step("click:getVCode")
+                .step("type:vCode=" + code()).step("type:pwd=abc123").step("click:register");
+        assertTrue(app.screen().contains("toast: 请输入正确的邀请人手机号"));
+        app.step("type:inviterPhone=" + PHONE).step("click:register");
+        assertEquals(MainActivity.class, app.top().getClass());
+        JsonObject user = user("13700001111");
+        assertEquals("abc123", user.get("password").getAsString());
+        assertEquals(PHONE, user.get("inviter").getAsString());
+        assertEquals(user, server().store.userByToken(AppManager.get().getToken()));
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        app.open("ui.activity.MainActivity").step("menu:navigation_shop").step("click:resetPwd")
+                .step("type:account=" + PHONE).step("click:getVCode").step("type:pwd=654321").step("click:ok");
+        assertTrue(app.screen().contains("toast: 请输入验证码"));
+        app.step("type:vCode=" + code()).step("click:ok");
+        assertTrue(app.screen().contains("toast: 密码修改成功"));
+        assertEquals(MainActivity.class, app.top().getClass());
+        assertEquals("654321", user(PHONE).get("password").getAsString());
+    }
+
+    @Test
+    public void changeThePasswordWhileLoggedIn() throws Exception {
+        logIn();
+        app.open("ui.activity.UserModuleActivity$UpdatePwdActivity").step("click:getVCode")
+                .step("type:pwd=newpass1").step("type:vCode=" + code()).step("click:ok");
+        assertTrue(app.screen().contains("toast: 密码修改成功"));
+        assertEquals("newpass1", user(PHONE).get("password").getAsString());
+    }
+
+    @Test
+    public void changeThePhoneNumber() throws Exception {
+        logIn();
+        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder")
+                .step("click:phoneHolder").step("click:getVCode");
+        assertTrue(app.screen().contains("toast: 请输入新手机号"));
+        app.step("type:phone=13911112222").step("click:getVCode").step("type:vCode=" + code()).step("click:ok");
+        assertTrue(app.screen().contains("toast: 手机号修改成功"));
+        assertTrue(app.screen().contains("phone AppCompatTextView \"13911112222\""));
+        assertNotNull(user("13911112222"));
+    }
+
+    @Test
+    public void helpAFriendRegister() throws Exception {
+        logIn();
+        app.open("ui.activity.MainActivity").step("menu:navigation_share").step("click:register")
+                .step("type:account=13600006666").step("click:getVCode").step("type:vCode=" + code())
+                .step("type:pwd=friend1").step("type:rePwd=friend2").step("click:ok");
+        assertTrue(app.screen().contains("toast: 两次输入的密码不一致"));
+        app.step("type:rePwd=friend1").step("click:ok");
+        assertEquals(PHONE, user("13600006666").get("inviter").getAsString());
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        logIn();
+        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder")
+                .step("click:nickNameHolder").step("type:input=老司机").step("click:确定");
+        assertTrue(app.screen().contains("toast: 修改成功"));
+        assertTrue(app.screen().contains("nickName AppCompatTextView \"老司机\""));
+        app.step("click:signatureHolder").step("type:input=").step("click:确定");
+        assertEquals("爱车如家", user(PHONE).get("bio").getAsString());
+        app.step("click:avatarHolder").step("click:album");
+        assertTrue(app.screen().contains("toast: 修改成功"));
+        String avatar = user(PHONE).get("avatar").getAsString();
+        assertTrue(new File("target/stub-uploads", avatar.substring(avatar.lastIndexOf('/') + 1)).isFile());
+        assertEquals("老司机", user(PHONE).get("nickname").getAsString());
+    }
+
+    @Test
+    public void aRefusedProfileChangeLeavesTheLabel() throws Exception {
+        logIn();
+        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder");
+        server().store.logout(AppManager.get().getToken());
+        app.step("click:nickNameHolder").step("type:input=老司机").step("click:确定");
+        String screen = app.screen();
+        assertTrue(screen.contains("toast: 请先登录"));
+        assertFalse(screen.contains("老司机"));
     }
 }
