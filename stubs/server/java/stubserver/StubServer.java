@@ -38,7 +38,8 @@ public class StubServer {
     static final String DEFAULT_HOST = "car.api.example";
     /** Each module of calls registers its paths; a new module adds its class here. */
     private static final String[] MODULES = {"stubserver.AccountApi", "stubserver.HomeApi",
-            "stubserver.UploadApi", "stubserver.CarApi"};
+            "stubserver.UploadApi", "stubserver.CarApi",
+            "stubserver.MallApi", "stubserver.ShopApi", "stubserver.HouseApi", "stubserver.MerchantApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;

@@ -1,0 +1,6 @@
+package stubserver;
+
+public class HouseApi {
+    public static void register(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+public class MerchantApi {
+    public static void register(StubServer s) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+public class ShopApi {
+    public static void register(StubServer s) {
+    }
+}
