@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -172,10 +174,17 @@ public class Driver {
         if (!stack.isEmpty()) {
             looper.idleFor(1, TimeUnit.SECONDS);
             adopt();
+            // Nothing draws here: a pager's slide to its new page moves on as each drawn frame would move it.
+            for (View v : shown()) {
+                if (v instanceof ViewPager) {
+                    v.computeScroll();
+                    v.computeScroll();
+                }
+            }
         }
     }
 
-    /** One step as the start command takes it: type:id=text, click:x, menu:x, back, wait:s. */
+    /** One step as the start command takes it: type:id=text (stars on a rating bar), click:x, menu:x, back, wait:s. */
     public Driver step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -184,7 +193,8 @@ public class Driver {
             case "type": {
                 int eq = arg.indexOf('=');
                 View v = find(arg.substring(0, eq));
-                ((TextView) v).setText(arg.substring(eq + 1));
+                if (v instanceof RatingBar) ((RatingBar) v).setRating(Float.parseFloat(arg.substring(eq + 1)));
+                else ((TextView) v).setText(arg.substring(eq + 1));
                 break;
             }
             case "click":
@@ -267,6 +277,8 @@ public class Driver {
             }
         }
         for (List<View> found : new List[]{byId, byText, containing}) {
+            // those on screen first (not those on a pager's other pages)
+            found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new Rect()), !b.getGlobalVisibleRect(new Rect())));
             if (found.size() >= nth) return found.get(nth - 1);
         }
         throw new IllegalArgumentException("no shown view " + what);

@@ -28,8 +28,8 @@ public class MyOrderAllFragment extends MyOrderListFragment {
     public void changeMyOrderStatResult(boolean success) {
         if (success) {
             RefreshType refreshType;
-            // A successful change asks the ING or PAY tab to reload. For any other status the
-            // method returns early, so the superclass handler is not run.
+            // A successful change asks the ING or PAY tab to reload; this list reloads for every
+            // status.
             switch (Constants.OrderStat.getOrderStat(args.getString("type"))) {
                 case ING:
                     refreshType = RefreshType.ORDER_ING;
@@ -38,6 +38,7 @@ public class MyOrderAllFragment extends MyOrderListFragment {
                     refreshType = RefreshType.ORDER_PAY;
                     break;
                 default:
+                    super.changeMyOrderStatResult(success);
                     return;
             }
             EventBusManager.postRefreshEvent(refreshType, null);
