@@ -490,6 +490,7 @@ public class AppFragment<P extends BaseContract.BaseIPresenter> extends MvpFragm
 
     @Override
     public void showPostFailureUi(AbsPaginationContract.UpdateType type, AppExp exp) {
+        clearPostUi(type); // onPeace follows only an answer: a failure takes the loading dialog away itself
         handleApiError(exp);
     }
 

@@ -166,6 +166,7 @@ public class HouseDetailFragment extends HouseModuleFragment {
                 goKf();
                 break;
             case R.id.action_star:
+                mStarV.toggle(); // the box changes when the server answers (toggleStarResult)
                 toggleStar();
                 break;
         }

@@ -118,13 +118,13 @@ public class HouseStarListFragment extends HouseModuleFragment {
   }
 
   /**
-   * Sets every loaded item to the opposite of the box's current state, then writes that value back
-   * to the box. It does nothing when the list is empty.
+   * Sets every loaded item to the box's state, which the tap on it has just flipped, then writes that
+   * value back to the box. It does nothing when the list is empty.
    */
   private void doCheckAll() {
     List<HouseModule.Star> starList = mAdapter.getItems();
     if (Preconditions.isNullOrEmpty(starList)) return;
-    boolean checked = !mAllCheckV.isChecked();
+    boolean checked = mAllCheckV.isChecked();
     for (HouseModule.Star s : starList) {
       s.checked = checked;
     }
