@@ -313,6 +313,10 @@ public class ReceiptUnion3 extends MerModuleFragment
         }
         if (!Strings.isNullOrEmpty(bankName)) {
             mBankType.setText(bankName);
+            BankInfo bankInfo = new BankInfo(); // the order reads the bank from "bankInfo", as after a pick
+            bankInfo.bank_num = item.bankNum;
+            bankInfo.bank_name = bankName;
+            mArgs.putSerializable("bankInfo", bankInfo);
         }
         if (!Strings.isNullOrEmpty(cvn)) {
             mCvnInput.setText(cvn);
@@ -380,7 +384,7 @@ public class ReceiptUnion3 extends MerModuleFragment
         dialog.setArguments(mArgs);
         // Request code 9 must match the bank branch in onActivityResult.
         dialog.setTargetFragment(this, 9);
-        dialog.show(getChildFragmentManager(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -392,7 +396,7 @@ public class ReceiptUnion3 extends MerModuleFragment
         DateSelectorDialog dialog = new DateSelectorDialog();
         // Request code 1 must match the validity branch in onActivityResult.
         dialog.setTargetFragment(this, 1);
-        dialog.show(getChildFragmentManager(), null);
+        dialog.show(getFragmentManager(), null);
     }
 
     @Override
