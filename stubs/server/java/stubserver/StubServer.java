@@ -42,7 +42,8 @@ public class StubServer {
             "stubserver.CarlineApi",
             "stubserver.TrackApi", "stubserver.OilApi",
             "stubserver.InsApi", "stubserver.FinanceApi", "stubserver.ProviderApi",
-            "stubserver.SocialApi"};
+            "stubserver.SocialApi",
+            "stubserver.MallApi", "stubserver.ShopApi", "stubserver.HouseApi", "stubserver.MerchantApi"};
 
     public interface Route {
         Reply handle(Req req) throws Exception;

@@ -26,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -282,7 +283,8 @@ public class Driver {
     }
 
     /**
-     * One step as the start command takes it: type:id=text ({sms} in the text: the last SMS code),
+     * One step as the start command takes it: type:id=text ({sms} in the text: the last SMS code;
+     * on a rating bar, its stars),
      * click:x (x@right: its right end), longclick:x (press and hold), enter:id (the keyboard's action
      * key in that field), menu:x, pull:x, pick:file, prompt:message (the shown web page asks
      * window.prompt(message)), back, wait:s.
@@ -297,8 +299,10 @@ public class Driver {
                 View v = find(arg.substring(0, eq));
                 // {sms} stands for the code in the last SMS the server sent, as the person reads it
                 com.google.gson.JsonArray sms = server.store.all("sms");
-                ((TextView) v).setText(arg.substring(eq + 1).replace("{sms}", sms.size() == 0 ? ""
-                        : sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString()));
+                String text = arg.substring(eq + 1).replace("{sms}", sms.size() == 0 ? ""
+                        : sms.get(sms.size() - 1).getAsJsonObject().get("code").getAsString());
+                if (v instanceof RatingBar) ((RatingBar) v).setRating(Float.parseFloat(text));
+                else ((TextView) v).setText(text);
                 break;
             }
             case "click":
@@ -430,6 +434,8 @@ public class Driver {
             }
         }
         for (List<View> found : new List[]{byId, byText, containing}) {
+            // those on screen first (not those on a pager's other pages)
+            found.sort((a, b) -> Boolean.compare(!a.getGlobalVisibleRect(new Rect()), !b.getGlobalVisibleRect(new Rect())));
             if (found.size() >= nth) return found.get(nth - 1);
         }
         throw new IllegalArgumentException("no shown view " + what);
