@@ -90,7 +90,7 @@ public class MainJobsTest extends JobTest {
         assertTrue(screen.contains("\"12月20日凌晨2:00-4:00系统维护，部分功能暂停使用\""));
         assertTrue(screen.contains("weather AppCompatTextView \"晴\""));
         assertTrue(screen.contains("title AppCompatTextView \"违章查询\""));
-        assertTrue(screen.contains("title AppCompatTextView \"附近门店\""));
+        assertTrue(screen.contains("title AppCompatTextView \"收货地址\""));
         assertTrue(screen.contains("adBannerPager ViewPager"));
 
         app.step("click:关闭");
