@@ -76,6 +76,7 @@ public class HouseJobsTest extends JobTest {
         app.step("click:pay").step("click:pay");
         assertTrue(app.screen().contains("toast: 支付服务在此不可用，未支付"));
         assertEquals("unpaid", server().store.find("payments", "order", "h1").get("status").getAsString());
+        assertEquals("80910.00", server().store.find("payments", "order", "h1").get("money").getAsString());
 
         app.step("click:已完成").step("click:eval");
         assertTrue(app.screen().contains("新中式客厅套装"));

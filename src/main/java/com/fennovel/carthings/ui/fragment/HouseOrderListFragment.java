@@ -218,8 +218,8 @@ public class HouseOrderListFragment extends HouseModuleFragment {
         if (Preconditions.isNullOrEmpty(data)) return;
         final PayDialog payDialog = new PayDialog();
         final HouseModule.Order order = getOrder();
-        // house_price is shown as-is in the dialog and sent unchanged as "money".
-        final String dicountedPrice = order.house_price;
+        // The order's total (order_price), not the price per ㎡, is shown and sent as "money".
+        final String dicountedPrice = order.order_price;
         payDialog.setOnShowListener(new BaseDialog.OnShowListener() {
             @Override
             @SuppressLint("StringFormatMatches")
