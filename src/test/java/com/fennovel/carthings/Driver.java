@@ -287,7 +287,7 @@ public class Driver {
      * on a rating bar, its stars),
      * click:x (x@right: its right end), longclick:x (press and hold), enter:id (the keyboard's action
      * key in that field), menu:x, pull:x, pick:file, prompt:message (the shown web page asks
-     * window.prompt(message)), back, wait:s.
+     * window.prompt(message)), push:json (a push notification), back, wait:s.
      */
     public Driver step(String step) throws Exception {
         int colon = step.indexOf(':');
@@ -350,13 +350,17 @@ public class Driver {
                 shadowOf(outsideFrom).internalCallDispatchActivityResult(null, outsideRequest, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(new java.io.File(arg))));
                 break;
+            case "push": // the push service hands the app a notification, as its JSON (text, extra)
+                com.umeng.message.PushAgent.getInstance(top()).getMessageHandler().dealWithNotificationMessage(top(),
+                        new com.umeng.message.entity.UMessage(new org.json.JSONObject(arg)));
+                break;
             case "wait":
                 advance(Long.parseLong(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step
                         + " (type:id=text, click:id-or-text[@right], longclick:id-or-text, enter:id, menu:id-or-title,"
-                        + " pull:id, pick:file, prompt:message, back, wait:seconds)");
+                        + " pull:id, pick:file, prompt:message, push:json, back, wait:seconds)");
         }
         settle();
         return this;

@@ -15,10 +15,7 @@ import com.fennovel.carthings.data.modle.event.DrivingStatusEvent;
 import com.fennovel.carthings.ui.activity.DrivingTrackModuleActivity;
 import com.fennovel.carthings.ui.activity.NaviModuleActivity;
 import com.fennovel.carthings.ui.fragment.DrivingTrackDyncMapFragment;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** Driving tracks of the default car, the car live, in-app navigation. */
@@ -82,17 +79,10 @@ public class DrivingJobsTest extends JobTest {
                 presenter = (DrivingTrackContract.IPresenter) ((DrivingTrackDyncMapFragment) f).getPresenter();
             }
         }
-        push("1");
+        app.step("push:{\"text\":\"车辆状态\",\"extra\":{\"type\":\"1\"}}");
         assertEquals(DrivingStatusEvent.DrivingState.STARTED, presenter.getDrivingState());
-        push("2");
+        app.step("push:{\"text\":\"车辆状态\",\"extra\":{\"type\":\"2\"}}");
         assertEquals(DrivingStatusEvent.DrivingState.PAUSED, presenter.getDrivingState());
-    }
-
-    /** A push of the car's driving state, as the push service hands it to the app. */
-    private void push(String type) throws Exception {
-        PushAgent.getInstance(app.top()).getMessageHandler().dealWithNotificationMessage(app.top(),
-                new UMessage(new JSONObject().put("text", "车辆状态").put("extra", new JSONObject().put("type", type))));
-        app.settle();
     }
 
     @Test
