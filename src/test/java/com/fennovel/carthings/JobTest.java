@@ -1,5 +1,7 @@
 package com.fennovel.carthings;
 
+import static org.junit.Assert.assertTrue;
+
 import com.fennovel.carthings.depens.EventBusManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +37,18 @@ public abstract class JobTest {
 
     protected StubServer server() {
         return server;
+    }
+
+    /** The screen shows every text (a toast as "toast: text"). */
+    protected void shows(String... texts) {
+        String screen = app.screen();
+        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
+    }
+
+    /** Logged in, the home page's "more finance" list, then one of its entries. */
+    protected void finance(String entry) throws Exception {
+        logIn();
+        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:" + entry);
     }
 
     /** Logs in as the seed's account through the app's own login screen. */

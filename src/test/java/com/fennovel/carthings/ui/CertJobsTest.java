@@ -11,12 +11,6 @@ import org.junit.Test;
 
 public class CertJobsTest extends JobTest {
 
-    /** The screen shows every text (a toast as "toast: text"). */
-    private void shows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
-    }
-
     /** Logged in, the certification progress from the home page's "more finance" list. */
     private void certification() throws Exception {
         logIn();

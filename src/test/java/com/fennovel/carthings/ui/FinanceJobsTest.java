@@ -13,18 +13,6 @@ import org.junit.Test;
 
 public class FinanceJobsTest extends JobTest {
 
-    /** The screen shows every text (a toast as "toast: text"). */
-    private void shows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
-    }
-
-    /** Logged in, the home page's "more finance" list, then one of its entries. */
-    private void finance(String entry) throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:" + entry);
-    }
-
     @Test
     public void financeMenuListsItsEntriesAndOpensBillsPagedAfterLogin() throws Exception {
         app.open("ui.activity.MainActivity").step("click:more_fin");

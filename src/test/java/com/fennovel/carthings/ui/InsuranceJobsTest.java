@@ -12,12 +12,6 @@ import org.junit.Test;
 
 public class InsuranceJobsTest extends JobTest {
 
-    /** The screen shows every text (a toast as "toast: text"). */
-    private void shows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
-    }
-
     private JsonObject order(String id) {
         return server().store.find("insOrders", "id", id);
     }

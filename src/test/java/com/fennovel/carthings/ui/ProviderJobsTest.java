@@ -11,12 +11,6 @@ import org.junit.Test;
 
 public class ProviderJobsTest extends JobTest {
 
-    /** The screen shows every text (a toast as "toast: text"). */
-    private void shows(String... texts) {
-        String screen = app.screen();
-        for (String text : texts) assertTrue(text + " in\n" + screen, screen.contains(text));
-    }
-
     @Test
     public void serviceProviderApplicationWithPhotosDetailsAndBusinessTags() throws Exception {
         logIn();
