@@ -47,8 +47,14 @@ public abstract class JobTest {
 
     /** Logged in, the home page's "more finance" list, then one of its entries. */
     protected void finance(String entry) throws Exception {
+        mainLoggedIn();
+        app.step("click:more_fin").step("click:" + entry);
+    }
+
+    /** Logged in, the main screen. */
+    protected void mainLoggedIn() throws Exception {
         logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:" + entry);
+        app.open("ui.activity.MainActivity");
     }
 
     /** Logs in as the seed's account through the app's own login screen. */

@@ -22,18 +22,13 @@ import java.io.FileOutputStream;
 /** My cars, the car's device, its check-up and driving evaluation, its protection. */
 public class CarJobsTest extends JobTest {
 
-    private void home() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity");
-    }
-
     private JsonObject car(String plate) {
         return server().store.find("cars", "vehicle_card", plate);
     }
 
     @Test
     public void myCarsMakeOneTheDefaultAndDeleteAnother() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:京A12345");
         assertTrue(app.screen().contains("京B67890"));
 
@@ -49,7 +44,7 @@ public class CarJobsTest extends JobTest {
 
     @Test
     public void addCarChecksItsSixFieldsThenOpensTheReminderForm() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:京A12345").step("menu:action_add").step("type:carNum=京A12345").step("click:ok");
         assertTrue(app.screen().contains("toast: 请填写完整信息"));
 
@@ -68,7 +63,7 @@ public class CarJobsTest extends JobTest {
 
     @Test
     public void unbindTheDeviceFromTheHomeCardThenBindAnotherByItsCode() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:解绑").step("click:确定");
         assertTrue(app.screen().contains("toast: 解绑成功"));
         assertEquals("1", car("京A12345").get("binding").getAsString());
@@ -86,7 +81,7 @@ public class CarJobsTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(blank)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        home();
+        mainLoggedIn();
         app.step("click:解绑").step("click:确定").step("click:绑定").step("click:bind")
                 .step("menu:action_album").step("pick:" + blank.getPath());
         assertTrue(app.screen().contains("toast: 未识别到二维码"));
@@ -96,7 +91,7 @@ public class CarJobsTest extends JobTest {
 
     @Test
     public void checkUpDrivingEvaluationAndStats() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:holder3");
         String exam = app.screen();
         assertTrue(exam.contains("level AppCompatTextView \"良好\""));
@@ -116,7 +111,7 @@ public class CarJobsTest extends JobTest {
 
     @Test
     public void antiTheftPerCarAndTheCollisionCall() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:holder4");
         assertTrue(app.screen().contains("yesHolder"));
         app.step("click:carSelector").step("click:京B67890");

@@ -21,14 +21,9 @@ import org.junit.Test;
 /** Driving tracks of the default car, the car live, in-app navigation. */
 public class DrivingJobsTest extends JobTest {
 
-    private void home() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity");
-    }
-
     @Test
     public void aDaysSummaryItsTripsAndAReplay() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:行驶轨迹");
         assertTrue(app.screen().contains("当天没有行驶轨迹"));
         String today = String.valueOf(((android.widget.TextView) app.find("dateSelector")).getText());
@@ -55,14 +50,14 @@ public class DrivingJobsTest extends JobTest {
 
     @Test
     public void aTripOutsideTheTraceHasNoReplay() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:行程统计").step("click:2018-07-10").step("click:天津市和平区南京路");
         assertTrue(app.screen().contains("toast: 没有轨迹"));
     }
 
     @Test
     public void theCarLiveItsRouteFromMeAndPushedDrivingStates() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:loc").step("click:action_menu");
         String live = app.screen();
         assertTrue(live.contains("车速：53.50 km/h"));
@@ -87,7 +82,7 @@ public class DrivingJobsTest extends JobTest {
 
     @Test
     public void searchAPlacePreviewRoutesAndNavigate() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:导航").step("click:action_search").step("click:searchBar@right");
         assertFalse(app.screen().contains("poiItem"));
 

@@ -17,14 +17,9 @@ import java.util.List;
 /** Fuel use and fill-ups, battery voltage, traffic violations. */
 public class FuelJobsTest extends JobTest {
 
-    private void home() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity");
-    }
-
     @Test
     public void fuelPerCarAWeekAgainstTheCityAndTheRanking() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:节油专家");
         String list = app.screen();
         assertTrue(list.contains("oil_today AppCompatTextView \"5.0\"") && list.contains("oil_month AppCompatTextView \"31.5\""));
@@ -45,7 +40,7 @@ public class FuelJobsTest extends JobTest {
 
     @Test
     public void reportAFillUp() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:节油专家").step("click:ok").step("click:ok").step("type:oilQuantity=40").step("click:ok");
         assertTrue(app.screen().contains("toast: 请填写完整信息"));
 
@@ -66,7 +61,7 @@ public class FuelJobsTest extends JobTest {
 
     @Test
     public void batteryVoltageRefreshesWhileOpen() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:电压监测");
         assertTrue(app.screen().contains("\"电压正常\""));
         LineChart chart = (LineChart) app.find("chart");
@@ -85,7 +80,7 @@ public class FuelJobsTest extends JobTest {
 
     @Test
     public void violationsOfACarByItsPlateEngineAndFrameNumbers() throws Exception {
-        home();
+        mainLoggedIn();
         app.step("click:违章查询").step("type:carNum=京A12345").step("type:engineNum=EA211889").step("click:ok");
         assertTrue(app.screen().contains("toast: 请填写完整信息"));
 
