@@ -101,8 +101,8 @@ public class FinanceApi {
             info.addProperty("bank_address", cert.has("province") ? cert.get("province").getAsString() + " " + cert.get("city").getAsString() : "");
             return Reply.ok(info);
         });
-        // Provinces for id "", else the cities or districts under that id
-        s.on("app/Area/locality", req -> Reply.ok(s.store.where("regions", "parent", req.p("id"))));
+        // Provinces (pid "0") for id "", else the cities or districts under that id
+        s.on("app/Area/locality", req -> Reply.ok(s.store.where("regions", "pid", req.p("id").isEmpty() ? "0" : req.p("id"))));
         s.on("app/attestation/get_bank", req -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject branch : s.store.where("bankBranches", "bank", req.p("bank_name"))) {
@@ -150,9 +150,12 @@ public class FinanceApi {
             JsonObject cert = cert(s, req);
             if (!cert.has("merchant_name")) return Reply.fail("暂无商户信息");
             JsonObject info = new JsonObject();
-            for (String key : new String[]{"province", "city", "area", "address", "email"}) {
+            for (String key : new String[]{"province", "city", "address", "email"}) {
                 info.addProperty(key, cert.get("merchant_" + key).getAsString());
             }
+            // The form shows and checks the place as "province city district"
+            info.addProperty("area", cert.get("merchant_province").getAsString() + " " + cert.get("merchant_city").getAsString()
+                    + " " + cert.get("merchant_area").getAsString());
             info.addProperty("name", cert.get("merchant_name").getAsString());
             info.addProperty("short_name", cert.get("merchant_shortname").getAsString());
             return Reply.ok(info);

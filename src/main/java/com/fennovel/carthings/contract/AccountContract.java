@@ -73,6 +73,12 @@ public interface AccountContract {
 
         AccountModule.RpModule.RpInfo getRpInfo(Bundle params);
 
+        /**
+         * Asks for the income info anew, as after a withdrawal; it arrives through
+         * view.showIncomeInfo.
+         */
+        void refreshIncomeInfo(Bundle params);
+
         void getQBVCode(Bundle params);
     }
 }

@@ -30,8 +30,8 @@ import java.util.Map;
 public class AccountPresenter extends NetPresenter<AccountContract.IView> implements AccountContract.IPresenter {
 
     /**
-     * Set by the first successful income response and never cleared here. After that,
-     * getIncomeInfo returns it without another request.
+     * Set by each successful income response. After the first, getIncomeInfo returns it without
+     * another request; refreshIncomeInfo asks anew.
      */
     private AccountModule.IncomeModule.IncomeInfo mIncomeInfo;
 
@@ -58,6 +58,12 @@ public class AccountPresenter extends NetPresenter<AccountContract.IView> implem
     public AccountModule.IncomeModule.IncomeInfo getIncomeInfo(Bundle args) {
         if(null != mIncomeInfo)
             return mIncomeInfo;
+        refreshIncomeInfo(args);
+        return null;
+    }
+
+    @Override
+    public void refreshIncomeInfo(Bundle args) {
         Map<String,String> map = Datas.paramsOf(args,"token", AppManager.get().getQBToken());
         pushTask(Rxs.applyBase(qbService.getIncomeInfo(map)).subscribeWith(new NetObserver<>(new PreCallback<AccountModule.IncomeModule.IncomeInfo>(null,view) {
             @Override
@@ -66,7 +72,6 @@ public class AccountPresenter extends NetPresenter<AccountContract.IView> implem
                 view.showIncomeInfo(mIncomeInfo);
             }
         })));
-        return null;
     }
 
     @Override

@@ -82,11 +82,20 @@ public class CarlineJobsTest extends JobTest {
     @Test
     public void myOrdersOpenOneDeleteItAndTheListRefreshes() throws Exception {
         logIn();
+        for (int i = 2; i <= 12; i++) { // eleven newer deposit orders: the cancelled one is on page 2
+            JsonObject order = server().store.find("carline_orders", "id", "1").deepCopy();
+            order.remove("id");
+            order.addProperty("order_sn", "CL2019030200" + (10 + i));
+            order.addProperty("status", "0");
+            order.addProperty("status_text", "待支付");
+            server().store.add("carline_orders", order);
+        }
         app.open(ORDERS);
         assertTrue(app.screen().contains("CL201903010001"));
         app.step("click:已取消").step("click:删除订单");
         assertEquals(OrderListModuleActivity.OrderListActivity.class, app.top().getClass());
         assertFalse(app.screen().contains("CL201903010001"));
+        assertTrue(app.screen().contains("CL201903020012"));
         assertTrue(server().store.where("carline_orders", "id", "1").isEmpty());
     }
 

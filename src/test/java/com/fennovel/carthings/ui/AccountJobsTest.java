@@ -71,6 +71,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(app.screen().contains("toast: 请输入正确的邀请人手机号"));
         app.step("type:inviterPhone=" + PHONE).step("click:register");
         assertEquals(MainActivity.class, app.top().getClass());
+        assertFalse(app.screen().contains("京C24680"));
         JsonObject user = user("13700001111");
         assertEquals("abc123", user.get("password").getAsString());
         assertEquals(PHONE, user.get("inviter").getAsString());
@@ -103,10 +104,14 @@ public class AccountJobsTest extends JobTest {
         app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder")
                 .step("click:phoneHolder").step("click:getVCode");
         assertTrue(app.screen().contains("toast: 请输入新手机号"));
-        app.step("type:phone=13911112222").step("click:getVCode").step("type:vCode=" + code()).step("click:ok");
+        app.step("type:phone=13911112222").step("click:getVCode").step("type:vCode=000000").step("click:ok");
+        shows("toast: 验证码错误", "phone AppCompatEditText [13911112222]");
+        app.step("type:vCode=" + code()).step("click:ok");
         assertTrue(app.screen().contains("toast: 手机号修改成功"));
         assertTrue(app.screen().contains("phone AppCompatTextView \"13911112222\""));
         assertNotNull(user("13911112222"));
+        app.step("back");
+        shows("phone AppCompatTextView \"139****2222\"");
     }
 
     @Test

@@ -50,7 +50,7 @@ public class CertJobsTest extends JobTest {
         app.step("click:bankName").step("click:ok").step("click:bankAddress").step("click:ok")
                 .step("click:frontHolder").step("click:backHolder").step("click:handHolder")
                 .step("type:bank_card=6217000010012345670").step("type:phone=13800138000").step("click:ok");
-        shows("toast: 请填写正确的银行卡号", "[中国银行]", "[北京市 北京市]");
+        shows("toast: 请填写正确的银行卡号", "[中国银行]", "[北京市 北京城区]");
 
         app.step("type:bank_card=6217000010012345677").step("click:forkBankName")
                 .step("type:searchView=王府井").step("enter:searchView");
@@ -86,5 +86,7 @@ public class CertJobsTest extends JobTest {
         app.step("type:email=chengdong@example.com").step("click:ok");
         shows("toast: 商户信息上传成功", "已认证");
         assertEquals("东城区", cert().get("merchant_area").getAsString());
+        app.step("click:merHolder"); // reopened, the place reads as the form checks it
+        shows("location AppCompatEditText [北京市 北京城区 东城区]");
     }
 }

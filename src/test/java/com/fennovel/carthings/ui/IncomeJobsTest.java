@@ -30,7 +30,7 @@ public class IncomeJobsTest extends JobTest {
         finance("我的收入");
         app.step("click:withdraw").step("click:bankCardHolder").step("click:招商银行")
                 .step("type:amount=100").step("click:extractCash");
-        shows("toast: 提现申请已提交");
+        shows("toast: 提现申请已提交", "1180.50");
         assertEquals("1180.50", wallet("balance"));
         assertTrue(server().store.find("withdrawals", "id", "2").get("account").getAsString().contains("6225880155667788"));
 
@@ -66,7 +66,7 @@ public class IncomeJobsTest extends JobTest {
         app.step("type:name=张伟").step("type:account=zhangwei@example.com").step("type:vCode=000000").step("click:ok");
         shows("toast: 验证码错误");
         app.step("type:vCode={sms}").step("click:ok");
-        shows("toast: 支付宝账户已添加");
+        shows("toast: 支付宝账户已添加", "zhangwei@example.com");
         assertEquals(AccountModuleActivity.ExtractCashActivity.class, app.top().getClass());
         assertEquals("zhangwei@example.com", server().store.find("alipayAccounts", "user", "1").get("zfb_accounts").getAsString());
     }

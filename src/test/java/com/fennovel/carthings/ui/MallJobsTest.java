@@ -46,19 +46,19 @@ public class MallJobsTest extends JobTest {
         logIn();
         app.open("ui.activity.MainActivity").step("click:收货地址").step("click:add").step("click:ok");
         assertTrue(app.screen().contains("toast: 请填写完整信息"));
-        app.step("type:name=李四").step("type:contact=13900139000").step("click:province").step("click:上海市")
-                .step("click:city").step("click:上海城区").step("click:area").step("click:徐汇区")
-                .step("type:address=漕溪北路88号").step("click:ok").step("back").step("click:收货地址");
-        assertTrue(app.screen().contains("上海市上海城区徐汇区漕溪北路88号"));
+        app.step("type:name=李四").step("type:contact=13900139000").step("click:province").step("click:北京市")
+                .step("click:city").step("click:北京城区").step("click:area").step("click:朝阳区")
+                .step("type:address=朝阳路88号").step("click:ok").step("back").step("click:收货地址");
+        assertTrue(app.screen().contains("北京市北京城区朝阳区朝阳路88号"));
 
         app.step("click:checkMark#2");
         List<JsonObject> kept = server().store.where("mall_addresses", "uid", "1");
         assertEquals(1, kept.get(1).get("is_default").getAsInt());
         assertEquals(0, kept.get(0).get("is_default").getAsInt());
 
-        app.step("click:edit#2").step("type:name=王五").step("click:area").step("click:浦东新区").step("click:ok");
+        app.step("click:edit#2").step("type:name=王五").step("click:area").step("click:东城区").step("click:ok");
         assertEquals("王五", kept.get(1).get("consigner").getAsString());
-        assertEquals("310115", kept.get(1).get("district").getAsString());
+        assertEquals("110101", kept.get(1).get("district").getAsString());
 
         app.step("click:del").step("click:确定");
         assertEquals(1, server().store.where("mall_addresses", "uid", "1").size());

@@ -151,7 +151,7 @@ public class ExtractCashFragment extends AccountModuleFragment {
                 jumpRequireLogin(CertModuleActivity.CertMainActivity.class);
                 break;
             case R.id.alipayEmptyHolder:
-                jumpRequireLogin(AccountModuleActivity.AlipayAccountSetupActivity.class);
+                startActivityForResult(new Intent(getActivity(), AccountModuleActivity.AlipayAccountSetupActivity.class), 13);
                 break;
             case R.id.extractCash:
                 extractCash();

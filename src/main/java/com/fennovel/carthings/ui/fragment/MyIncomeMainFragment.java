@@ -162,7 +162,7 @@ public class MyIncomeMainFragment extends AccountModuleFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshBalance(RefreshBalanceEvent event) {
-        presenter.getIncomeInfo(mArgs);
+        presenter.refreshIncomeInfo(mArgs);
         EventBusManager.get().getEventBus().removeStickyEvent(event);
     }
 

@@ -149,6 +149,7 @@ public class ProfileFragment extends UserModuleFragment {
         if (event.refreshType == RefreshType.PHONE) {
             String phone = (String) event.data;
             mPhone.setText(phone);
+            EventBusManager.postInalidateUserInfoEvent();
             EventBusManager.get()
                     .getEventBus()
                     .removeStickyEvent(event);

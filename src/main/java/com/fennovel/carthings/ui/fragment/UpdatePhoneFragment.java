@@ -207,8 +207,9 @@ public class UpdatePhoneFragment extends UserModuleFragment {
     @Override
     public void updateQBUserInfoResult(boolean successful, String msg) {
         Msgs.shortToast(App.get(), msg);
-        // Posts the phone currently in the input field and closes the screen, whatever the value
-        // of successful.
+        // Only a successful change posts the phone in the input field and closes the screen; a
+        // failure leaves the form open with the server's message.
+        if (!successful) return;
         EventBusManager.postRefreshEvent(RefreshType.PHONE, getNewPhone());
         getActivity().finish();
     }

@@ -208,8 +208,9 @@ public class OrderListFragment extends AppListFragment<OrderListContract.IPresen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code from the detail screen reloads page 1, since an order may have been paid
-        // or deleted there.
+        // or deleted there; as a pull does, the spinner resets the page count first.
         if (requestCode == 101) {
+            mRefreshHolder.setRefreshing(true);
             getMsgList(1, AbsPaginationContract.UpdateType.REFRESH);
 
         }
