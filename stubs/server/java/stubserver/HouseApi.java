@@ -153,16 +153,8 @@ public class HouseApi {
                 addr.addProperty("user", ShopApi.id(user));
                 addr.addProperty("is_default", addresses(s, user).isEmpty() ? 1 : 0);
             }
-            for (String k : new String[]{"consigner", "mobile", "province", "city", "district", "address", "zip_code"}) {
-                addr.addProperty(k, req.p(k));
-            }
-            String info = "";
-            for (String k : new String[]{"province", "city", "district"}) {
-                JsonObject r = s.store.find("regions", "id", req.p(k));
-                addr.addProperty(k + "_name", r == null ? "" : r.get("name").getAsString());
-                info += addr.get(k + "_name").getAsString();
-            }
-            addr.addProperty("address_info", info);
+            MallApi.fill(s, addr, req);
+            addr.addProperty("zip_code", req.p("zip_code"));
             if (add) s.store.add("house_addresses", addr);
             else s.store.save();
             return Reply.ok(add ? "添加成功" : "修改成功", null);

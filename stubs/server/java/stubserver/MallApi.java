@@ -103,7 +103,7 @@ public class MallApi {
     }
 
     /** Copies the form into the address, with the region names and address_info they make. */
-    private static void fill(StubServer s, JsonObject addr, Req req) {
+    static void fill(StubServer s, JsonObject addr, Req req) {
         for (String k : new String[]{"consigner", "mobile", "province", "city", "district", "address"}) {
             addr.addProperty(k, req.p(k));
         }
