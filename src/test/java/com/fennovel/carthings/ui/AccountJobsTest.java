@@ -100,8 +100,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void changeThePhoneNumber() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder")
+        mainLoggedIn();
+        app.step("menu:navigation_me").step("click:userHolder")
                 .step("click:phoneHolder").step("click:getVCode");
         assertTrue(app.screen().contains("toast: 请输入新手机号"));
         app.step("type:phone=13911112222").step("click:getVCode").step("type:vCode=000000").step("click:ok");
@@ -116,8 +116,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void helpAFriendRegister() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_share").step("click:register")
+        mainLoggedIn();
+        app.step("menu:navigation_share").step("click:register")
                 .step("type:account=13600006666").step("click:getVCode").step("type:vCode=" + code())
                 .step("type:pwd=friend1").step("type:rePwd=friend2").step("click:ok");
         assertTrue(app.screen().contains("toast: 两次输入的密码不一致"));
@@ -127,8 +127,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void editTheProfile() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder")
+        mainLoggedIn();
+        app.step("menu:navigation_me").step("click:userHolder")
                 .step("click:nickNameHolder").step("type:input=老司机").step("click:确定");
         assertTrue(app.screen().contains("toast: 修改成功"));
         assertTrue(app.screen().contains("nickName AppCompatTextView \"老司机\""));
@@ -143,8 +143,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void aRefusedProfileChangeLeavesTheLabel() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_me").step("click:userHolder");
+        mainLoggedIn();
+        app.step("menu:navigation_me").step("click:userHolder");
         server().store.logout(AppManager.get().getToken());
         app.step("click:nickNameHolder").step("type:input=老司机").step("click:确定");
         String screen = app.screen();

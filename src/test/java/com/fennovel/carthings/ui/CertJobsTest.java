@@ -13,8 +13,8 @@ public class CertJobsTest extends JobTest {
 
     /** Logged in, the certification progress from the home page's "more finance" list. */
     private void certification() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:实名认证");
+        mainLoggedIn();
+        app.step("click:more_fin").step("click:实名认证");
     }
 
     private JsonObject cert() {

@@ -18,8 +18,8 @@ public class InsuranceJobsTest extends JobTest {
 
     @Test
     public void offersPageOpensThePolicyFormWhoseDataAndItemsMakeANewPolicy() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:menuHolder2")
+        mainLoggedIn();
+        app.step("click:menuHolder2")
                 .step("prompt:js://com.fennovel.carthings?insId=1&insNew=1&insName=人保车险");
         assertEquals(InsModuleActivity.InsPolicyFormActivity.class, app.top().getClass());
         shows("人保车险", "行驶证正本", "车主身份证正面");
@@ -47,8 +47,8 @@ public class InsuranceJobsTest extends JobTest {
 
     @Test
     public void myPoliciesDeleteOneAndResubmitARefusedOne() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:menuHolder2").step("menu:action_my_ins");
+        mainLoggedIn();
+        app.step("click:menuHolder2").step("menu:action_my_ins");
         shows("太平洋车险", "已取消", "审核失败", "交易成功");
 
         app.step("click:del").step("click:确定");
@@ -64,8 +64,8 @@ public class InsuranceJobsTest extends JobTest {
 
     @Test
     public void insuranceCouponsPayAQuotedPolicyUpToItsDeductible() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:menuHolder2").step("menu:action_my_ins").step("click:confirm");
+        mainLoggedIn();
+        app.step("click:menuHolder2").step("menu:action_my_ins").step("click:confirm");
         app.step("click:车险抵扣券100元").step("click:车险抵扣券200元");
         shows("¥250.0");
         app.step("click:车险抵扣券50元");
@@ -80,8 +80,8 @@ public class InsuranceJobsTest extends JobTest {
 
     @Test
     public void carInsuranceRemindersAreAddedForACarAndDeleted() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:车检保险");
+        mainLoggedIn();
+        app.step("click:more_fin").step("click:车检保险");
         shows("人保车险", "平安车险");
 
         app.step("menu:action_add").step("click:ok");

@@ -24,8 +24,8 @@ public class MallJobsTest extends JobTest {
 
     @Test
     public void shopTabOpensTheMallWithTheTokenAndItsShareRequestOpensTheShareDialog() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_shop");
+        mainLoggedIn();
+        app.step("menu:navigation_shop");
         assertEquals(MallModuleActivity.MallWebActivity.class, app.top().getClass());
         WebView page = (WebView) app.find("webPage");
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("wztoken=" + AppManager.get().getQBToken()));
@@ -43,8 +43,8 @@ public class MallJobsTest extends JobTest {
 
     @Test
     public void mallAddressesAreAddedWithTheirRegionsSetDefaultEditedAndDeleted() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:收货地址").step("click:add").step("click:ok");
+        mainLoggedIn();
+        app.step("click:收货地址").step("click:add").step("click:ok");
         assertTrue(app.screen().contains("toast: 请填写完整信息"));
         app.step("type:name=李四").step("type:contact=13900139000").step("click:province").step("click:北京市")
                 .step("click:city").step("click:北京城区").step("click:area").step("click:朝阳区")

@@ -25,16 +25,15 @@ import java.time.LocalDate;
 public class MeJobsTest extends JobTest {
 
     private void openMe() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_me");
+        mainLoggedIn();
+        app.step("menu:navigation_me");
     }
 
     @Test
     public void settingsClearTheCacheAndLogOut() throws Exception {
         // what the app has cached so far
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache").toPath(), new byte[2048]);
-        logIn();
-        app.open("ui.activity.MainActivity");
+        mainLoggedIn();
         assertTrue(app.screen().contains("京A12345"));
         app.step("menu:navigation_me").step("click:设置");
         assertTrue(app.screen().contains("cacheSize AppCompatTextView \""));

@@ -32,15 +32,15 @@ public class MerchantJobsTest extends JobTest {
 
     /** Logged in, the amount entered, the pay type picked, on the channel list. */
     private void collect(String amount, String payType) throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:收款").step("type:amountInput=" + amount)
+        mainLoggedIn();
+        app.step("click:收款").step("type:amountInput=" + amount)
                 .step("click:" + payType).step("click:ok");
     }
 
     @Test
     public void myMerchantsAreShownByTypeAndByCertificationAndOneIsCalled() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:商户管理");
+        mainLoggedIn();
+        app.step("click:商户管理");
         assertTrue(app.screen().contains("102760.50") && app.screen().contains("直属商户：2　间接商户：1"));
         app.step("click:个体商户");
         assertTrue(app.screen().contains("13911110001") && app.screen().contains("13911110002"));
@@ -64,8 +64,8 @@ public class MerchantJobsTest extends JobTest {
 
     @Test
     public void aPaymentIsCollectedByAQrCodeOfThePayUrl() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:收款").step("click:ok");
+        mainLoggedIn();
+        app.step("click:收款").step("click:ok");
         assertTrue(app.screen().contains("toast: 请输入收款金额"));
         app.step("type:amountInput=88.5").step("click:ok").step("click:云通扫码");
         assertTrue(app.screen().contains("¥88.5") && app.screen().contains("请使用支付宝扫码付款"));

@@ -13,8 +13,8 @@ public class ProviderJobsTest extends JobTest {
 
     @Test
     public void serviceProviderApplicationWithPhotosDetailsAndBusinessTags() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:more_fin").step("click:申请车辆服务商").step("click:ok");
+        mainLoggedIn();
+        app.step("click:more_fin").step("click:申请车辆服务商").step("click:ok");
         shows("toast: 图片上传数量至少3张");
         app.step("click:addImg").step("click:album").step("type:carNum=城东汽车服务中心").step("type:frameNum=城东汽服")
                 .step("type:engineNum=东直门南大街8号").step("type:oilQuantity=01064001234").step("click:ok");

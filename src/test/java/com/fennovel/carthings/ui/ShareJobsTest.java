@@ -22,8 +22,8 @@ import java.io.File;
 public class ShareJobsTest extends JobTest {
 
     private void openShare() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("menu:navigation_share");
+        mainLoggedIn();
+        app.step("menu:navigation_share");
     }
 
     @Test

@@ -25,8 +25,8 @@ public class ShopJobsTest extends JobTest {
 
     @Test
     public void shopsNearMeAreListedByDistanceSearchedOpenedStarredAndUnstarred() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:附近服务商");
+        mainLoggedIn();
+        app.step("click:附近服务商");
         String list = app.screen();
         assertTrue(list.indexOf("安捷汽车服务中心") < list.indexOf("速洁洗车") && list.contains("1.7km"));
 
@@ -49,8 +49,8 @@ public class ShopJobsTest extends JobTest {
 
     @Test
     public void aServiceIsReservedWithADateAndAPhone() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:附近服务商").step("click:安捷汽车服务中心").step("click:service");
+        mainLoggedIn();
+        app.step("click:附近服务商").step("click:安捷汽车服务中心").step("click:service");
         assertTrue(app.screen().contains("精致洗车") && app.screen().contains("小保养套餐"));
         app.step("click:精致洗车");
         assertTrue(app.screen().contains("细节处理得好") && app.screen().contains("2条评价"));
@@ -69,8 +69,8 @@ public class ShopJobsTest extends JobTest {
 
     @Test
     public void myOrdersGoToTheShopAreDoneCancelledAndDeletedWithTheirTabsReloaded() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:我的服务").step("click:已预约").step("click:ok").step("click:确定");
+        mainLoggedIn();
+        app.step("click:我的服务").step("click:已预约").step("click:ok").step("click:确定");
         assertEquals("2", status("3"));
         app.step("click:保养中");
         assertTrue(app.screen().contains("FW20240510003") && app.screen().contains("保养完成"));
@@ -88,8 +88,8 @@ public class ShopJobsTest extends JobTest {
 
     @Test
     public void payingAnOrderWithAlipayIsToldItIsNotPaid() throws Exception {
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:我的服务").step("click:待付款").step("click:pay");
+        mainLoggedIn();
+        app.step("click:我的服务").step("click:待付款").step("click:pay");
         assertTrue(app.screen().contains("标准洗车") && app.screen().contains("¥30"));
         app.step("click:pay");
         assertTrue(app.screen().contains("支付宝") && app.screen().contains("网银支付"));
@@ -106,8 +106,8 @@ public class ShopJobsTest extends JobTest {
         pictures.mkdirs();
         Files.write(new File(pictures, "car.png").toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        logIn();
-        app.open("ui.activity.MainActivity").step("click:我的服务").step("click:eval");
+        mainLoggedIn();
+        app.step("click:我的服务").step("click:eval");
         assertTrue(app.screen().contains("小保养套餐") && app.screen().contains("安捷汽车服务中心"));
         app.step("menu:action_post");
         assertTrue(app.screen().contains("toast: 请为服务评分"));
