@@ -34,21 +34,20 @@ public class CarFunPagerAdapter extends PatchedFragmentPagerAdapter {
     }
 
     /**
-     * The idx-th MenuListFragment found gets page idx. Any beyond the new page count are removed,
-     * and commitAllowingStateLoss lets this run after state is saved.
+     * Each MenuListFragment gets the page of its saved "pos". Any beyond the new page count are
+     * removed, and commitAllowingStateLoss lets this run after state is saved.
      */
     private void refreshPages() {
-        int idx = 0;
         List<Fragment> fs = getFragmentManager().getFragments();
         for (Fragment fragment : fs) {
             if (fragment instanceof MenuListFragment) {
                 MenuListFragment f = (MenuListFragment) fragment;
-                if (idx < mMenus.size()) {
-                    f.invalidate(mMenus.get(idx));
+                int pos = f.getArguments().getInt("pos");
+                if (pos < mMenus.size()) {
+                    f.invalidate(mMenus.get(pos));
                 } else {
                     getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
                 }
-                idx++;
             }
         }
     }
