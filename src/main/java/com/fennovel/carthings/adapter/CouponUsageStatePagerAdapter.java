@@ -48,7 +48,7 @@ public class CouponUsageStatePagerAdapter extends PatchedFragmentPagerAdapter {
             case 2:
                 return R.id.exprired;
         }
-        return R.id.picked;
+        return position;
     }
 
     @Override
