@@ -256,6 +256,9 @@ public class LifeModuleAdapter {
                 }
                 subTitle.setText(ssb);
                 subTitle.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                subTitle.setText(null);
+                subTitle.setMovementMethod(null);
             }
 
             ImageView iconIv = (ImageView) holder.getView(R.id.icon);
