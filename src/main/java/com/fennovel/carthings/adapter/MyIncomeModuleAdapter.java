@@ -218,10 +218,14 @@ public class MyIncomeModuleAdapter {
         @Override
         public void onBindBodyViewHolder(BaseViewHolder holder, int position, int viewType) {
             String trade = getItem(position);
-            // split drops trailing empty parts. "a=" gives one part and the row is skipped. "=b"
-            // gives an empty label. "a=b=c" gives three parts and is also skipped.
+            // split drops trailing empty parts. "a=" gives one part and the row is left blank. "=b"
+            // gives an empty label. "a=b=c" gives three parts and is also left blank.
             String[] f = trade.split("=");
-            if (f.length != 2) return;
+            if (f.length != 2) {
+                ((TextView) holder.getView(R.id.label)).setText("");
+                ((TextView) holder.getView(R.id.content)).setText("");
+                return;
+            }
             ((TextView) holder.getView(R.id.label)).setText(f[0]);
             ((TextView) holder.getView(R.id.content)).setText(f[1]);
         }
