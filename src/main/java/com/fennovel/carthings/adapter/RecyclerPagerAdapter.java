@@ -51,9 +51,11 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerPagerAdapter.ViewH
         int adjustPos = count > 0 ? position % count : position;
         Logger.e(TAG, "instantiateItem-->" + position + ",cache size= " + mCachedViews.size()
                 + ",adjustPos= " + adjustPos);
-        // Takes the oldest detached holder. A new holder is created only when the queue is empty.
-        VH vh = mCachedViews.poll();
+        // Takes the oldest detached holder of the same view type. A new holder is created only when
+        // none matches.
         int viewType = getItemViewType(adjustPos);
+        VH vh = findViewHolderByCached(viewType);
+        if (vh != null) mCachedViews.remove(vh);
         if (vh == null) {
             Logger.e(TAG, "create new !!! >>> " + adjustPos);
             vh = onCreateViewHolder(container, viewType);
@@ -62,9 +64,8 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerPagerAdapter.ViewH
         container.addView(vh.itemView);
         vh.position = adjustPos;
         onBindViewHolder(vh, adjustPos);
-        // Attached holders are keyed by view type, so only one holder per type is tracked at a
-        // time.
-        mAttachedViews.put(viewType, vh);
+        // Attached holders are keyed by adjusted position.
+        mAttachedViews.put(adjustPos, vh);
         return vh;
     }
 
@@ -72,12 +73,12 @@ public abstract class RecyclerPagerAdapter<VH extends RecyclerPagerAdapter.ViewH
     public void destroyItem(ViewGroup container, int position, Object object) {
         Logger.e(TAG, "destroy-->" + position);
         int count = getItemCount();
-        // Uses the same wrapping as instantiateItem, so the type key matches the one used when the
-        // holder was stored.
-        int viewType = getItemViewType(count > 0 ? position % count : position);
+        // Uses the same wrapping as instantiateItem, so the position key matches the one used when
+        // the holder was stored.
+        int adjustPos = count > 0 ? position % count : position;
         VH vh = (VH) object;
         container.removeView(vh.itemView);
-        mAttachedViews.remove(viewType);
+        if (mAttachedViews.get(adjustPos) == vh) mAttachedViews.remove(adjustPos);
         if (mCachedViews.offer(vh)) {
             onViewRecycled(vh);
         } else {
