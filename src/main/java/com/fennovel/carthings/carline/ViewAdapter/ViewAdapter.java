@@ -24,8 +24,8 @@ public final class ViewAdapter {
         if (!TextUtils.isEmpty(url))
             Glide.with(imageView.getContext())
                     .load(url)
-                    .error(imageView.getContext().getResources().getDrawable(placeholderRes))
-                    .placeholder(imageView.getContext().getResources().getDrawable(placeholderRes))
+                    .error(placeholderRes)
+                    .placeholder(placeholderRes)
                     .into(imageView);
     }
     /**
