@@ -82,6 +82,7 @@ public class CarLineFragment extends CarLineModuleFragment {
                 // tag is sent as the discount value.
                 RadioButton rb = (RadioButton) Views.find(root, checkedId);
                 discount = (String) rb.getTag();
+                page = 1;
                 getCarListData();
             }
         });
