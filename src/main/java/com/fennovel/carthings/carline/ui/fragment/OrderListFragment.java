@@ -187,7 +187,7 @@ public class OrderListFragment extends AppListFragment<OrderListContract.IPresen
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS
                 , false, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
 
-        mAdapter.updatePaginationState( true,
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
