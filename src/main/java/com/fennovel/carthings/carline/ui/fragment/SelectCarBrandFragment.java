@@ -68,7 +68,7 @@ public class SelectCarBrandFragment extends SelectCarSeriesModuleFragemt {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             Msgs.shortToast(requireActivity(), "暂无数据");
-            adapter.setEmptyView(R.layout.blank_empty_acti, recyclerView);
+            adapter.setEmptyView(R.layout.blank_empty_acti, mRv);
         }
     }
 
