@@ -88,7 +88,7 @@ public class CarlinePresenter
     public void getDiscount() {
         // Takes its service from AppManager, subscribes on the io scheduler and uses a callback
         // not bound to the view.
-        Rxs.applyBase(AppManager.get().getService().getDiscountRangelist())
+        pushTask(Rxs.applyBase(AppManager.get().getService().getDiscountRangelist())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new NetObserver<>(new NetCallback.SimpleNetCallback<List<DiscountRangeData>>() {
                     @Override
@@ -96,7 +96,7 @@ public class CarlinePresenter
                         List<DiscountRangeData> list = echo.data();
                         view.showDiscountList(list);
                     }
-                }));
+                })));
     }
 
     @Override
