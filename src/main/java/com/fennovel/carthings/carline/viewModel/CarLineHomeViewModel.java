@@ -59,7 +59,7 @@ public class CarLineHomeViewModel extends TitleBaseViewModel {
 
     /**
      * Refresh repeats the onCreate loads. The brand list is requested as type 0, and BRAND_TYPE is
-     * left as it is.
+     * set to 0 to match.
      */
     public BindingCommand onfresh = new BindingCommand<>(new BindingAction() {
         @Override
@@ -67,6 +67,7 @@ public class CarLineHomeViewModel extends TitleBaseViewModel {
             getBanner();
             getDiscountList();
             getPriceRangeData();
+            BRAND_TYPE = 0;
             getBrandList(0);
         }
     });
