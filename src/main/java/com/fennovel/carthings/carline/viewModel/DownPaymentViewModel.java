@@ -120,6 +120,8 @@ public class DownPaymentViewModel extends TitleBaseViewModel {
         super.onCreate();
         titleViewModel.titleText.set("车辆列表");
         getData(0,0);
+        getBrandList();
+        getDiscountList();
     }
 
     /**
