@@ -39,7 +39,7 @@ public class CarExamResult {
                         // Descending order: codes 0, 2, 1 come out as 2, 1, 0.
                         return t1.code - item.code;
                     }
-                }, list.size())
+                }, Math.max(1, list.size()))
                 .subscribe(new Consumer<List<ExamItem>>() {
                     @Override
                     public void accept(List<ExamItem> list) {
