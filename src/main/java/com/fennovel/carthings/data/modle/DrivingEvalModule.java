@@ -60,7 +60,7 @@ public class DrivingEvalModule {
         /**
          * Builds one item per counter and moves the bad ones to the front, keeping their order
          * within each group. Example: with only dccelerateTimes = 2 and hasDrivedFatigue = 1, the
-         * result is DECELERATION, ACCELERATE, SHARP_TURN, SPEEDING, FATIGUE_DRIVING.
+         * result is DECELERATION, FATIGUE_DRIVING, ACCELERATE, SHARP_TURN, SPEEDING.
          */
         public List<EvaluItem> getEvaluList() {
             List<EvaluItem> evaluItems = new ArrayList<>(5);
@@ -102,14 +102,13 @@ public class DrivingEvalModule {
             }
 
             /**
-             * FATIGUE_DRIVING is good only when code is 1; every other type is good only when code
-             * is 0.
+             * Every type, FATIGUE_DRIVING included, is good only when code is 0.
              */
             public boolean isGood() {
                 boolean good = false;
                 switch (type) {
                     case FATIGUE_DRIVING:
-                        good = code == 1;
+                        good = code == 0;
                         break;
 
                     default:
