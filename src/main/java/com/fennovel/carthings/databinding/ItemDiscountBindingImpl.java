@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.ViewAdapter.ViewAdapter;
 import com.fennovel.carthings.carline.model.DiscountListData;
@@ -76,9 +77,9 @@ public class ItemDiscountBindingImpl extends ItemDiscountBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of discountItem. Any other id returns false so the caller knows nothing was
-        // set.
-        if (1 == variableId) {
+        // BR.discountItem is the id of discountItem. Any other id returns false so the caller knows
+        // nothing was set.
+        if (BR.discountItem == variableId) {
             setDiscountItem((DiscountItemViewModel) variable);
         }
         else {
@@ -91,11 +92,11 @@ public class ItemDiscountBindingImpl extends ItemDiscountBinding {
     public void setDiscountItem(@Nullable DiscountItemViewModel DiscountItem) {
         this.mDiscountItem = DiscountItem;
         synchronized(this) {
-            // Bit 0x1 marks the model as replaced. notifyPropertyChanged(1) then tells listeners
-            // of this variable.
+            // Bit 0x1 marks the model as replaced. notifyPropertyChanged(BR.discountItem) then
+            // tells listeners of this variable.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.discountItem);
         super.requestRebind();
     }
 
