@@ -173,6 +173,9 @@ public class ApiInterceptor implements Interceptor {
                     iterator.remove();
                 }
 
+                if (pickSb.length() > 0 && pickSb.charAt(pickSb.length() - 1) == ',') {
+                    pickSb.setLength(pickSb.length() - 1);
+                }
                 Logger.e("MainNewFragment", pickSb.toString());
                 String value = TextUtils.isEmpty(pickSb.toString()) ? null : pickSb.toString();
                 if (value != null) {
