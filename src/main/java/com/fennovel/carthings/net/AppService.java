@@ -624,7 +624,6 @@ public interface AppService {
     @POST("api/Vehicle_index/get_zero_price_purchase_list")
     Observable<AppEcho<List<CarDetailInfoData>>> getDiscountCarlist(@FieldMap Map<String,String> account);
 
-    @FormUrlEncoded
     @POST("api/Vehicle_reservation/car_discount_List")
     Observable<AppEcho<List<ActiviteCarData>>> getActiveCarList();
 
