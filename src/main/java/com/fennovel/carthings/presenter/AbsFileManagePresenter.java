@@ -129,9 +129,11 @@ public class AbsFileManagePresenter<V extends BaseContract.BaseIView & PostIView
                                         urls.add("http://uploads.example/" + responseInfo.response.getString("key"));
                                     } catch (JSONException e) {
                                     }
+                                } else {
+                                    callback.onFailed(new AppExp(-1, "文件上传失败"));
                                 }
                                 // Success fires only once every image has added a URL. Until then,
-                                // nothing is reported.
+                                // no success is reported.
                                 if (urls.size() == imgs.size()) {
                                     callback.onSuccess(urls);
                                 } // else 等待剩余图片上传结果
