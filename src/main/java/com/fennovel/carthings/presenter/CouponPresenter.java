@@ -72,7 +72,7 @@ public class CouponPresenter extends NetPresenter<CouponContract.IView> implemen
             public void onFailure(AppExp exp) {
                 // The PostCallback failure handling runs before the view gets the message.
                 super.onFailure(exp);
-                view.pickCouponResult(true, exp.msg());
+                view.pickCouponResult(false, exp.msg());
             }
         })));
     }
