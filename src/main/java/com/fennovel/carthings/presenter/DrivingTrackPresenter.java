@@ -455,7 +455,7 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
                                         mapUpdateType = AbsPaginationContract.UpdateType.DEFAULT;
                                     } else {
                                         //驾驶中轮询
-                                        mEndTime = mEndTime + aLong * 5;
+                                        mEndTime = mEndTime + 5L;
 
                                         mapUpdateType = AbsPaginationContract.UpdateType.REFRESH;
                                     }
@@ -757,6 +757,7 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
                         // Resetting to 1 makes the next query start on the first page and lets the
                         // empty-track check apply again.
                         mTracePageIndex = 1;
+                        mHistoryTrackRequest.setPageIndex(mTracePageIndex);
                     }
 
                 }
