@@ -155,8 +155,8 @@ public class MallPresenter extends NetPresenter<MallContract.IView> implements M
 
     @Override
     public void getOrderList(AbsPaginationContract.UpdateType type, Bundle arguments) {
-        // Unlike the other calls, the Bundle is not merged, so only wztoken and type are sent.
-        Map<String, Object> params = Datas.paramsOf("wztoken", AppManager.get().getQBToken(), "type", "android");
+        // Like the other calls, the Bundle is merged with wztoken and type.
+        Map<String, Object> params = Datas.paramsOf(arguments, "wztoken", AppManager.get().getQBToken(), "type", "android");
         Disposable disposable = Rxs.applyBase(service.getOrderList(params)).subscribeWith(new NetObserver<>(new PaginationCallbackV2<MallContract.IView, MallModule.Order>(view, type) {
 
             @Override
