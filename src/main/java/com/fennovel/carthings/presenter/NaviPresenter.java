@@ -77,7 +77,7 @@ public class NaviPresenter extends NetPresenter<NaviContract.IView> implements N
                         } else {
                             view.onPaginationFinished(updateType, AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS);
                         }
-                        if (result.getCurrentPageNum() >= result.getTotalPoiNum()) {
+                        if (result.getCurrentPageNum() >= result.getTotalPageNum()) {
                             view.onPaginationFinished(updateType, AbsPaginationContract.PaginationState.TYPE_PAGE_END);
                         }
                         view.showPoiResult(updateType, result);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's place search answer: one page of the matching places and their count.
+// Stand-in for the Baidu map SDK's place search answer: one page of the matching places, their count and the page count.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -28,5 +28,9 @@ public class PoiResult extends SearchResult {
 
     public int getTotalPoiNum() {
         return totalPoiNum;
+    }
+
+    public int getTotalPageNum() {
+        return (totalPoiNum + PoiSearch.PAGE_SIZE - 1) / PoiSearch.PAGE_SIZE;
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiSearch {
-    private static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 10;
 
     private OnGetPoiSearchResultListener mListener;
 
