@@ -183,6 +183,11 @@ public class PostPresenter extends NetPresenter<PostContract.IView> implements P
                         Logger.e(TAG, "on next = " + Thread.currentThread());
                         view.onOnePicSaveSuccessful();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.e(TAG, "save failed >>> " + throwable);
+                    }
                 }));
     }
 
@@ -216,6 +221,7 @@ public class PostPresenter extends NetPresenter<PostContract.IView> implements P
             Logger.e(TAG, "save success >>>>" + (float) size / 1024);
         } catch (IOException e) {
             // TODO: 保存失败，处理异常
+            throw new RuntimeException(e);
         } finally {
             // Both the file stream and the response body stream are closed here, whether the write
             // succeeded or not.
