@@ -13,6 +13,7 @@ import com.fennovel.carthings.depens.alipay.PayResult;
 import com.fennovel.carthings.interfaze.FileUpLoadCallback;
 import com.fennovel.carthings.net.AppEcho;
 import com.fennovel.carthings.net.AppExp;
+import com.fennovel.carthings.net.Expaser;
 import com.fennovel.carthings.net.NetObserver;
 import com.fennovel.carthings.net.PaginationCallback;
 import com.fennovel.carthings.net.PostCallback;
@@ -594,11 +595,11 @@ public class ShopPresenter extends NetPresenter<ShopContract.IView>
 											view.onAlipayResult(payResult);
 										}
 
-										// Errors are only logged. The view learns of a payment
-										// only through onNext.
+										// Errors are logged and shown to the view as a failure.
 										@Override
 										public void onError(Throwable e) {
 											Logger.e(TAG, e.getMessage());
+											view.showPostFailureUi(null, Expaser.parse(e));
 										}
 
 										@Override
