@@ -212,12 +212,11 @@ public abstract class BaseActivity<V extends Fragment> extends AppCompatActivity
             EditText e = (EditText) v;
             Logger.e(TAG, "dispatchTouchEvent >>> " + e.getTag());
             e.getGlobalVisibleRect(focusedRect);
-            // This is the pointer index, not the action type. Every event of the first pointer
-            // passes, moves included.
-            int act = MotionEventCompat.getActionIndex(ev);
+            // Only the down that starts a gesture is checked. Moves and ups pass through.
+            int act = MotionEventCompat.getActionMasked(ev);
             // Both the touch point and the rect are in window coordinates. For example, rect
             // (0,100)-(720,200) and a touch at (50,400) hides the keyboard.
-            if (act == 0 && !focusedRect.contains((int) ev.getX(), (int) ev.getY())) {
+            if (act == MotionEvent.ACTION_DOWN && !focusedRect.contains((int) ev.getX(), (int) ev.getY())) {
                 Sys.hideSoftInput(v);
             }
             Logger.e(TAG, "dispatchTouchEvent >>> " + focusedRect.toShortString());
