@@ -185,9 +185,12 @@ public class DateTimePicker2Dialog extends BaseDialog implements NumberPicker.On
 			int initMonth = getInitMonth(newVal);
 			Calendar calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.CHINA);
 			setupMonthPicker(1, maxMonth, initMonth);
-			// This calendar still carries today's day of month, which becomes the initial day.
+			// Today's day of month becomes the initial day, capped at the chosen month's length.
+			int today = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, newVal);
 			calendar.set(Calendar.MONTH, initMonth - 1);
+			calendar.set(Calendar.DAY_OF_MONTH, Math.min(today, calendar.getActualMaximum(Calendar.DATE)));
 			setupDayPicker(1, getMaxDay(calendar), getInitDayOfMonth(calendar));
 			
 		} else if(id == R.id.monthPicker) {
