@@ -13,7 +13,7 @@ import com.fennovel.carthings.util.Views;
 import java.util.Calendar;
 
 /**
- * Five independent wheels. The day range is always 1..31, whatever month is chosen.
+ * Five wheels. The day range follows the chosen month and year.
  */
 public class DateTimePickerDialog extends BaseDialog{
 	
@@ -63,19 +63,34 @@ public class DateTimePickerDialog extends BaseDialog{
 	
 	private void setupDayPicker(){
 		mDayPicker.setMinValue(1);
-		mDayPicker.setMaxValue(31);
+		updateDayRange();
+		NumberPicker.OnValueChangeListener listener = new NumberPicker.OnValueChangeListener(){
+			@Override
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal){
+				updateDayRange();
+			}
+		};
+		mYearPicker.setOnValueChangedListener(listener);
+		mMonthPicker.setOnValueChangedListener(listener);
+	}
+	
+	private void updateDayRange(){
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(mYearPicker.getValue(), mMonthPicker.getValue() - 1, 1);
+		mDayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 	}
 	
 	private void setupHourPicker(){
-		// Calendar is lenient by default, so hour 24 rolls into the next day.
-		mHourPicker.setMinValue(1);
-		mHourPicker.setMaxValue(24);
+		// Hours run 0..23; Calendar is lenient by default, so hour 24 would roll into the next day.
+		mHourPicker.setMinValue(0);
+		mHourPicker.setMaxValue(23);
 	}
 	
 	private void setupMinutePicker(){
-		// Minute 60 likewise rolls into the next hour.
-		mMinutePicker.setMinValue(1);
-		mMinutePicker.setMaxValue(60);
+		// Minutes run 0..59; minute 60 would likewise roll into the next hour.
+		mMinutePicker.setMinValue(0);
+		mMinutePicker.setMaxValue(59);
 	}
 	
 	public long getValue(){
