@@ -51,10 +51,11 @@ public class PickerSingleDialog extends BaseDialog {
             return;
         }
         mValues = values;
-        mPicker.setDisplayedValues(values);
+        mPicker.setDisplayedValues(null);
         // Index range 0..length-1 maps one to one onto values; three values give a max of 2.
         mPicker.setMaxValue(values.length - 1);
         mPicker.setMinValue(0);
+        mPicker.setDisplayedValues(values);
     }
 
     public String getValue() {
