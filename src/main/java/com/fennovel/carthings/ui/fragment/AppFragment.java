@@ -102,6 +102,7 @@ public class AppFragment<P extends BaseContract.BaseIPresenter> extends MvpFragm
         setLoadingView(inflateBlank(getFragmentLoadingLayout()));
         setEmptyView(R.layout.blank_empty_acti);
         mErrorView = inflateBlank(R.layout.blank_error_acti);
+        mErrorView.setOnClickListener(this);
     }
 
     public Bundle ensureArgs() {
