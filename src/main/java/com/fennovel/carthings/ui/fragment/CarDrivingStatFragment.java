@@ -71,7 +71,7 @@ public class CarDrivingStatFragment extends CarExamModuleFragment {
         legend.setEnabled(false);
 
         XAxis xAxis = mChartV.getXAxis();
-        xAxis.setCenterAxisLabels(true);
+        xAxis.setCenterAxisLabels(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(false);
         xAxis.setDrawGridLines(false);
