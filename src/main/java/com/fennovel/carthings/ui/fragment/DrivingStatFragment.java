@@ -130,9 +130,9 @@ public class DrivingStatFragment extends DrivingTrackModuleFragment {
     }
 
     private long getDate() {
-        // The tag is only written by setDate. Clicks that read it need a stat to have arrived
-        // first.
-        return (long) mDateSelector.getTag();
+        // The tag is only written by setDate. Until a stat has arrived, today is used.
+        Object tag = mDateSelector.getTag();
+        return tag == null ? Dates.getCurrDateInMillis() : (Long) tag;
     }
 
     private void setDate(long date) {
