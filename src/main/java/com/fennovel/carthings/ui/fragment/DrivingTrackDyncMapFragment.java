@@ -311,6 +311,7 @@ public class DrivingTrackDyncMapFragment extends DrivingTrackModuleFragment {
     @Override
     public void showHistoryTrack(AbsPaginationContract.UpdateType updateType, List<LatLng> latLngs, HistoryTrackResponse response) {
         DrivingStatusEvent.DrivingState state = presenter.getDrivingState();
+        DrivingStatusEvent.DrivingState drawState = state;
 
         if (state == DrivingStatusEvent.DrivingState.STARTED) {
             List<TrackPoint> trackPoints = response.getTrackPoints();
@@ -329,12 +330,12 @@ public class DrivingTrackDyncMapFragment extends DrivingTrackModuleFragment {
 
                 // no new point for five minutes: draw the trace as paused
                 if (currTimeSecs - lastLocTime >= 300L) {
-                    mMapHelper.drawDyncTrace(DrivingStatusEvent.DrivingState.PAUSED, latLngs);
+                    drawState = DrivingStatusEvent.DrivingState.PAUSED;
                 }
             }
         }
 
-        mMapHelper.drawDyncTrace(state, latLngs);
+        mMapHelper.drawDyncTrace(drawState, latLngs);
 
         // "&&" binds tighter than "||": on STARTED the camera follows the newest point on first
         // load, but on refresh only if the user has not touched the map.
