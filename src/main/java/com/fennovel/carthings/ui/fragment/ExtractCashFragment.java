@@ -132,7 +132,7 @@ public class ExtractCashFragment extends AccountModuleFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() >= 2 && !AMOUNT_PTN.matcher(s).matches()) {
-                    s.delete(s.length() - 2, s.length() - 1);
+                    s.delete(s.length() - 1, s.length());
                 }
             }
         });
