@@ -37,6 +37,7 @@ import com.fennovel.carthings.ui.widget.media.VideoView;
 import com.fennovel.carthings.util.Datas;
 import com.fennovel.carthings.util.Glides;
 import com.fennovel.carthings.util.Msgs;
+import com.fennovel.carthings.util.Nums;
 import com.fennovel.carthings.util.Strings;
 import com.fennovel.carthings.util.Sys;
 import com.fennovel.carthings.util.Views;
@@ -197,10 +198,10 @@ public class HouseDetailFragment extends HouseModuleFragment {
             if (clickV.getId() != R.id.ok) return true;
             String acreageStr =
                     ((EditText) Views.find(dialog.getDialog(), R.id.countInput)).getText().toString();
-            float acreage;
+            float acreage = Nums.parseFloatSafely(acreageStr, 0);
             // The area must be non-empty and not below 1: "0.5" is rejected, "120" passes and is
             // stored as "120.0".
-            if (!Strings.isNullOrEmpty(acreageStr) && !((acreage = Float.parseFloat(acreageStr)) < 1)) {
+            if (!(acreage < 1)) {
                 Datas.argsOf(args, "acreage", acreage + "");
                 jumpRequireLogin(HouseModuleActivity.HousePayPreActivity.class);
                 return true;
