@@ -335,9 +335,11 @@ public class HouseOrderListFragment extends HouseModuleFragment {
         case TG:
             try {
                 // For TG, the encoded path of result.url is used as the QR code. Any exception is
-                // caught and ignored, and no message is shown.
+                // caught, a failure message is shown and the list reloads.
                 AliPay.payByQrCode(Uri.parse(result.url).getEncodedPath());
             } catch (Exception e) {
+                Msgs.shortToast(App.get(), "支付失败");
+                getOrderList(1, AbsPaginationContract.UpdateType.REFRESH);
             }
             break;
         }
