@@ -35,6 +35,7 @@ import com.fennovel.carthings.util.Nums;
 import com.fennovel.carthings.util.Preconditions;
 import com.fennovel.carthings.util.Views;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -116,13 +117,13 @@ public class HousePayPreFragment extends HouseModuleFragment {
         PayDialog dlg = new PayDialog();
         // The amount is read once, when the dialog is built. If no order detail has been bound
         // yet, or its total does not parse, it is 0.0.
-        final float payPrice = getPayPrice();
+        final String payAmount = getPayAmount();
         dlg.setOnShowListener(new BaseDialog.OnShowListener() {
             @SuppressLint("StringFormatMatches")
             @Override public void onShow(DialogInterface di) {
                 Dialog dialog = dlg.getDialog();
                 TextView payInfo = (TextView) Views.find(dialog, R.id.payInfo);
-                payInfo.setText(Html.fromHtml(getString(R.string.pay_info, payPrice)));
+                payInfo.setText(Html.fromHtml(getString(R.string.pay_info, payAmount)));
 
 
                 RecyclerView payMethodList = (RecyclerView) Views.find(dialog, R.id.payMethodList);
@@ -153,7 +154,7 @@ public class HousePayPreFragment extends HouseModuleFragment {
                     if (payMethod != null) {
                         Datas.argsOf(
                                 ensureArgs(),
-                                new String[]{"money", payPrice + "",
+                                new String[]{"money", payAmount,
                                 "pay_type", payMethod.type});
                         presenter.pay(ensureArgs());
                     } else {
@@ -212,9 +213,8 @@ public class HousePayPreFragment extends HouseModuleFragment {
     }
 
     private void bind(HouseModule.OrderDetail orderDetail) {
-        // If the order has no address_info, nothing is bound, including the price. getPayPrice
-        // then stays at 0.0.
-        if (orderDetail == null || orderDetail.address_info == null) return;
+        // If the order has no address_info, the rest is still bound and the address is picked later.
+        if (orderDetail == null) return;
         mGoodsName.setText(orderDetail.name);
         mPrice.setText(String.format("¥%s/㎡", orderDetail.price));
         mCount.setText(String.format("%s㎡", orderDetail.acreage));
@@ -238,6 +238,16 @@ public class HousePayPreFragment extends HouseModuleFragment {
 
     private float getPayPrice() {
         return Nums.parseFloatSafely((String) mPayPrice.getTag(), 0.0F);
+    }
+
+    private String getPayAmount() {
+        String total = (String) mPayPrice.getTag();
+        if (total == null) return getPayPrice() + "";
+        try {
+            return new BigDecimal(total.trim()).toPlainString();
+        } catch (NumberFormatException e) {
+            return getPayPrice() + "";
+        }
     }
 
     @Override protected void onFirstShow() {
@@ -268,10 +278,12 @@ public class HousePayPreFragment extends HouseModuleFragment {
                 break;
             case TG:
                 try {
-                    // Only the URL's encoded path is passed on. Any failure here is swallowed and
-                    // the screen stays open.
+                    // Only the URL's encoded path is passed on. Any failure here is shown as a
+                    // toast and the screen stays open.
                     AliPay.payByQrCode(Uri.parse(payResult.url).getEncodedPath());
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    Msgs.shortToast(App.get(), "支付失败");
+                }
                 break;
         }
     }
