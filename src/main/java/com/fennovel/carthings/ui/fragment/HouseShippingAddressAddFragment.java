@@ -47,6 +47,8 @@ public class HouseShippingAddressAddFragment extends HouseModuleFragment {
     private ArrayList<Region> mCityList;
     private ArrayList<Region> mAreaList;
     private TextView mRegionView;
+    // The field whose region list was last requested, so a late list is only shown for it.
+    private TextView mRequestRegionView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,6 +94,7 @@ public class HouseShippingAddressAddFragment extends HouseModuleFragment {
                 } else {
                     // A cached list is reused. Otherwise the list is fetched, and showRegionList
                     // opens the dialog when it arrives.
+                    mRequestRegionView = mRegionView;
                     presenter.getRegionList(Constants.RegionType.PROVINCE, null);
                 }
             }
@@ -104,6 +107,7 @@ public class HouseShippingAddressAddFragment extends HouseModuleFragment {
                     // With no province chosen there is no parent id, so tapping the city field
                     // does nothing.
                     if(mProvinceR != null) {
+                        mRequestRegionView = mRegionView;
                         presenter.getRegionList(Constants.RegionType.CITY, mProvinceR.getId());
                     }
                 }
@@ -115,6 +119,7 @@ public class HouseShippingAddressAddFragment extends HouseModuleFragment {
                 } else {
                     if(mCityR != null) {
                         Logger.w(TAG, "mCityR >> " + mCityR.getName() + "," + mCityR.getId());
+                        mRequestRegionView = mRegionView;
                         presenter.getRegionList(Constants.RegionType.AREA, mCityR.getId());
                     }
                 }
@@ -235,6 +240,8 @@ public class HouseShippingAddressAddFragment extends HouseModuleFragment {
 
     @Override
     public void showRegionList(ArrayList<Region> regionList) {
+        if (mRequestRegionView == null || mRequestRegionView != mRegionView) return;
+        mRequestRegionView = null;
         showAddressSelectorDialog(regionList);
     }
 
