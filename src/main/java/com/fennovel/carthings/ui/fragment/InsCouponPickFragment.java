@@ -42,7 +42,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class InsCouponPickFragment extends InsModuleFragment {
     private static JoinPoint.StaticPart ajc$tjp_0;
-    private static final String TAG = MsgListFragment.class.getSimpleName();
+    private static final String TAG = InsCouponPickFragment.class.getSimpleName();
     private PatchedSwipeRefreshLayout mRefreshHolder;
     private PagableRecyclerView mList;
     private CouponInsPickAdapter mAdapter;
@@ -203,11 +203,15 @@ public class InsCouponPickFragment extends InsModuleFragment {
             }
         } else {
             if (mDisBeyond) {
-                // Over the cap, unticking any coupon removes the recorded part, not that coupon's
-                // amount: 100 - 20 gives 80.
-                newDiscount = currentDiscount - mDisBeyondAmount;
-                mDisBeyond = false;
-                mDisBeyondAmount = 0f;
+                // Over the cap, the total is worked out again from the coupons still ticked and
+                // held at the cap while that sum stays above it.
+                float sum = 0f;
+                for (CouponModule.Coupon c : mAdapter.getItems()) {
+                    if (c.checked) sum += c.amount;
+                }
+                newDiscount = Math.min(sum, max);
+                mDisBeyond = sum > max;
+                if (!mDisBeyond) mDisBeyondAmount = 0f;
             } else {
                 // Below the cap, the coupon's full amount comes off: 80 - 30 gives 50.
                 newDiscount = currentDiscount - item.amount;
@@ -275,6 +279,9 @@ public class InsCouponPickFragment extends InsModuleFragment {
         if (updateType == AbsPaginationContract.UpdateType.DEFAULT
                 || updateType == AbsPaginationContract.UpdateType.REFRESH) {
             mAdapter.invalidate(coupons);
+            mDisBeyond = false;
+            mDisBeyondAmount = 0f;
+            setDiscountAmount(0f);
         } else if (updateType == AbsPaginationContract.UpdateType.MORE) {
             mAdapter.insertAll(coupons);
         }
