@@ -38,6 +38,7 @@ public class MallFragment extends MallModuleFragment {
             Logger.e(TAG, "onRefreshPage >>> ");
             String url = getWebPage().getUrl();
             if (Strings.isNullOrEmpty(url)) return;
+            if (!"mall.example".equals(Uri.parse(url).getHost())) return;
 
             String paramedUrl = getParamedUrl(url);
             Logger.e(TAG, "url >>> " + paramedUrl);
@@ -52,6 +53,12 @@ public class MallFragment extends MallModuleFragment {
 
         Uri uri = Uri.parse(aUrl);
         Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if ("wztoken".equals(name) || "type".equals(name)) continue;
+            for (String value : uri.getQueryParameters(name)) {
+                builder.appendQueryParameter(name, value);
+            }
+        }
         String url = builder.appendQueryParameter("wztoken", ssid)
                 .appendQueryParameter("type", "android")
                 .build().toString();
