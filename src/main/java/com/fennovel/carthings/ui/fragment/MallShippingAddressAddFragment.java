@@ -103,21 +103,23 @@ public class MallShippingAddressAddFragment extends MallModuleFragment {
                 }
                 break;
             case R.id.city:
-                mRegionView = (TextView)v;
                 // With no province picked, tapping the city field does nothing.
                 if (mCityList != null) {
+                    mRegionView = (TextView)v;
                     showAddressSelectorDialog(mCityList);
                 } else if (mProvinceR != null){
+                    mRegionView = (TextView)v;
                     ((MallContract.IPresenter) presenter).getRegionList(Constants.RegionType.CITY,
                             mProvinceR.getId(Constants.RegionType.PROVINCE));
                 }
                 break;
             case R.id.area:
-                mRegionView = (TextView)v;
                 // With no city picked, tapping the area field does nothing.
                 if (mAreaList != null) {
+                    mRegionView = (TextView)v;
                     showAddressSelectorDialog(mAreaList);
                 } else if (mCityR != null) {
+                    mRegionView = (TextView)v;
                     Logger.w(TAG,"mCityR >> " + mCityR.getName() + "," + mCityR.getId());
                     ((MallContract.IPresenter) presenter).getRegionList(Constants.RegionType.AREA,
                             mCityR.getId(Constants.RegionType.CITY));
