@@ -114,6 +114,9 @@ public class MerchantsListFragment extends MerModuleFragment
     @Override public void onItemClick(final RecyclerView parent, final View target) {
         int childAdapterPosition = parent.getChildAdapterPosition(
                 parent.findContainingItemView(target));
+        if (childAdapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         showDialConfirmDialog(mAdapter.getItem(childAdapterPosition));
     }
 
