@@ -145,6 +145,10 @@ public class MyCarAddFragment extends MyBoundCarModuleFragment {
     private void setBrand(Car b) {
         mBrandV.setText(b.brand);
         mBrandV.setTag(b);
+        mModelV.setText(null);
+        mModelV.setTag(null);
+        mSeriesV.setText(null);
+        mSeriesV.setTag(null);
         Glides.loadFormUrl(b.logo, mLogo);
         mLogo.setTag(R.id.img, b.logo);
     }
