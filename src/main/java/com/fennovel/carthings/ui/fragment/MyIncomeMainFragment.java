@@ -123,7 +123,7 @@ public class MyIncomeMainFragment extends AccountModuleFragment {
         if (incomeInfo == null) return;
         try{
             // A balance of zero or less only shows a toast; for example "0.00" parses to 0 and is
-            // rejected. A balance that does not parse goes to the catch, and nothing opens.
+            // rejected. A balance that does not parse goes to the catch and shows the same toast.
             if(Float.parseFloat(incomeInfo.balance)<=0) {
                 Msgs.shortToast(fragment.getContext(),R.string.hint_amount_extract_insufficient);
                 return;
@@ -133,7 +133,7 @@ public class MyIncomeMainFragment extends AccountModuleFragment {
             intent.putExtra("balance",incomeInfo.balance);
             fragment.startActivity(intent);
         }catch (Exception e) {
-
+            Msgs.shortToast(fragment.getContext(),R.string.hint_amount_extract_insufficient);
         }
     }
 
