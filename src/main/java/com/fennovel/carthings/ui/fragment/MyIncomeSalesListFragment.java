@@ -120,6 +120,7 @@ public class MyIncomeSalesListFragment extends AccountModuleFragment implements 
         // The position is taken from the item containing the clicked view, since the click target
         // may be a child inside the item.
         int vhPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (vhPos == RecyclerView.NO_POSITION) return;
         AccountModule.IncomeModule.IncomeItem income = mIncomeAdapter.getItem(vhPos);
         AccountModule.IncomeModule.IncomeInfo.IncomeType incomeType =
                 ((MyIncomeMainFragment) getParentFragment()).getIncomeType();
