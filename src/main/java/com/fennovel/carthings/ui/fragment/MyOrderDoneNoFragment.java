@@ -24,6 +24,9 @@ public class MyOrderDoneNoFragment extends MyOrderListFragment {
         // Click handling comes from the base list.
         super.onItemClick(parent, itemView);
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         final ShopModule.Order item = getOrderAdapter().getItem(pos);
 
