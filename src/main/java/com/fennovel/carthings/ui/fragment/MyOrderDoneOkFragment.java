@@ -47,6 +47,9 @@ public class MyOrderDoneOkFragment extends MyOrderListFragment {
         super.onItemClick(parent, itemView);
 
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         final ShopModule.Order item = getOrderAdapter().getItem(pos);
 
