@@ -33,6 +33,7 @@ public class MyOrderIngFragment extends MyOrderListFragment {
         final int position = parent.getChildAdapterPosition(
                 parent.findContainingItemView(itemView)
         );
+        if (position < 0) return;
         ShopModule.Order order = getOrderAdapter().getItem(position);
     }
 
