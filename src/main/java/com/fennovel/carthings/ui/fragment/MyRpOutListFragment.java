@@ -116,6 +116,9 @@ public class MyRpOutListFragment extends AccountModuleFragment implements BaseAd
         // The position is taken from the row that contains the clicked view, because the click
         // target R.id.rpItem may sit inside the row.
         int pos = container.getChildAdapterPosition(container.findContainingItemView(itemView));
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         final AccountModule.RpModule.RpItem item = mRpAdapter.getItem(pos);
         Intent intent = new Intent(getContext(), AccountModuleActivity.TradeDetailActivity.class);
         intent.putExtra("tradeDetailType", Constants.TradeType.RP)
