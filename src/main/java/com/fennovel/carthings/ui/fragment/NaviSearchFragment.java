@@ -60,7 +60,9 @@ public class NaviSearchFragment extends NaviModuleFragment {
       // default handling. Every other action returns false and is left to the system.
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 == EditorInfo.IME_ACTION_SEARCH
-        return actionId == 3;
+        if (actionId != 3) return false;
+        searchPois(1, AbsPaginationContract.UpdateType.DEFAULT);
+        return true;
       }
     });
     TextViewDrawableHelper.with(mSearchBar)
