@@ -148,11 +148,12 @@ public class OilReportListFragment extends OilModuleFragment {
         if (type == AbsPaginationContract.UpdateType.REFRESH || type == AbsPaginationContract.UpdateType.DEFAULT) {
             mRefreshHolder.setRefreshing(false);
         }
-        // The first flag is true only on TYPE_PAGE_SUCCESS, and the end flag only on
-        // TYPE_PAGE_END, both here and in the adapter below.
+        // The first flag is true only on TYPE_PAGE_SUCCESS here, and in the adapter below on any
+        // state but TYPE_PAGE_FAILED. The end flag is true only on TYPE_PAGE_END in both.
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS
                 , false, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED
+                , state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
     @Override
