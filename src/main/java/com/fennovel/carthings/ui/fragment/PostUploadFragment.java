@@ -54,7 +54,7 @@ public class PostUploadFragment extends PostModuleFragment implements BaseAdapte
         int itemPos = rv.getChildAdapterPosition(rv.findContainingItemView(view));
         switch (view.getId()) {
             case R.id.del:
-                mImgAdapter.remove(itemPos);
+                if (itemPos != RecyclerView.NO_POSITION) mImgAdapter.remove(itemPos);
                 break;
             case R.id.addImg:
                 showImgPickerDialog();
