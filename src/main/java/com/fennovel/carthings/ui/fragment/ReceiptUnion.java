@@ -42,6 +42,7 @@ public class ReceiptUnion extends MerModuleFragment implements BaseAdapter.OnIte
     private static final String TAG = ReceiptUnion.class.getSimpleName();
 
     private Bundle mArgs;
+    private int mDelPos = -1;
     private MerchantsModule.PayChannel mChannelInfo;
     private MerchantsModule.OrderInfo mOrderInfo;
 
@@ -187,7 +188,7 @@ public class ReceiptUnion extends MerModuleFragment implements BaseAdapter.OnIte
     @Override
     public void onItemClick(RecyclerView parent, View view) {
         // "pos" and "bankID" are stored before branching, because the delete dialog and
-        // onDelBoundBankCardSuccessful later read them from mArgs.
+        // the delete request later read them from mArgs.
         int itemPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
         final BankCardInfo item = mBcAdapter.getItem(itemPos);
         mArgs.putInt("pos", itemPos);
@@ -259,6 +260,7 @@ public class ReceiptUnion extends MerModuleFragment implements BaseAdapter.OnIte
                     if (mChannelInfo != null) {
                         Constants.PayChannelType channelType = Constants.PayChannelType.getChannel(mChannelInfo.id);
                         mArgs.putSerializable("pay_channel_type", channelType);
+                        mDelPos = mArgs.getInt("pos", -1);
                         presenter.delBoundBankCards(mArgs);
                     }
                 }
@@ -270,8 +272,9 @@ public class ReceiptUnion extends MerModuleFragment implements BaseAdapter.OnIte
 
     @Override
     public void onDelBoundBankCardSuccessful() {
-        // "pos" holds the last clicked row, or -1 if none was clicked.
-        int pos = mArgs.getInt("pos", -1);
+        // mDelPos holds the row whose delete was confirmed, or -1 if none was.
+        int pos = mDelPos;
+        mDelPos = -1;
         if (pos >= 0)
             mBcAdapter.remove(pos);
     }
