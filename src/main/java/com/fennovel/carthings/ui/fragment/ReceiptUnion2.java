@@ -53,6 +53,7 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
     private EditText mBankCardInput;
     private PatchedRecyclerView mBcList;
     private BankCardReceiptAdapter mBcAdapter;
+    private int mDelPos = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -200,7 +201,7 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
     @Override
     public void onItemClick(RecyclerView parent, View view) {
         // "pos" and "bankID" are stored before branching, because the delete confirmation and the
-        // removal callback read them from mArgs.
+        // delete request read them from mArgs.
         int itemPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
         final BankCardInfo item = mBcAdapter.getItem(itemPos);
         mArgs.putInt("pos", itemPos);
@@ -264,6 +265,7 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
                     if (mChannelInfo != null) {
                         Constants.PayChannelType channelType = Constants.PayChannelType.getChannel(mChannelInfo.id);
                         mArgs.putSerializable("pay_channel_type", channelType);
+                        mDelPos = mArgs.getInt("pos", -1);
                         presenter.delBoundBankCards(mArgs);
                     }
                 }
@@ -275,8 +277,9 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
 
     @Override
     public void onDelBoundBankCardSuccessful() {
-        // Removes the row clicked last. -1 means no row was clicked, so nothing is removed.
-        int pos = mArgs.getInt("pos", -1);
+        // Removes the row whose delete was confirmed. -1 means no delete was confirmed, so nothing
+        // is removed.
+        int pos = mDelPos;
         if (pos >= 0)
             mBcAdapter.remove(pos);
     }
