@@ -65,6 +65,7 @@ public class ReceiptUnion3 extends MerModuleFragment
     private BankCardReceiptAdapter mBcAdapter;
     private PatchedRecyclerView mBcList;
     private TextView mMsg;
+    private int mDelPos = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +74,8 @@ public class ReceiptUnion3 extends MerModuleFragment
         // selected card and the form values, and it is passed as-is to the dialogs and presenter
         // calls.
         mArgs = ensureArgs();
-        // Either value may be null. bindLocal and onFirstShow skip their work in that case.
+        // Either value may be null. bindLocal, onFirstShow and placeOrder skip their work in that
+        // case.
         mOrderInfo = (MerchantsModule.OrderInfo) mArgs.getSerializable("orderInfo");
         mChannelInfo = (MerchantsModule.PayChannel) mArgs.getSerializable("payChannelInfo");
     }
@@ -155,6 +157,7 @@ public class ReceiptUnion3 extends MerModuleFragment
         String bankCardNo = mBankCardInput.getText().toString();
         String cvn = mCvnInput.getText().toString();
         String validity = mValidity.getText().toString();
+        if (mOrderInfo == null || mChannelInfo == null) return;
         String orderId = mOrderInfo.order_id;
         String money = mOrderInfo.money;
 
@@ -249,8 +252,8 @@ public class ReceiptUnion3 extends MerModuleFragment
         // item view is resolved first so the adapter position is the row's position.
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
         BankCardInfo info = mBcAdapter.getItem(pos);
-        // The position and card id are stored in the shared argument bundle. The delete dialog,
-        // the presenter call and onDelBoundBankCardSuccessful all read them from there.
+        // The position and card id are stored in the shared argument bundle. The delete dialog
+        // and the presenter call read them from there.
         mArgs.putInt("pos", pos);
         mArgs.putString("bankID", info.id);
         switch (view.getId()) {
@@ -341,6 +344,7 @@ public class ReceiptUnion3 extends MerModuleFragment
                     Constants.PayChannelType channelType =
                             Constants.PayChannelType.getChannel(mChannelInfo.id);
                     mArgs.putSerializable("pay_channel_type", channelType);
+                    mDelPos = mArgs.getInt("pos", -1);
                     presenter.delBoundBankCards(mArgs);
                 }
                 return true;
@@ -351,9 +355,9 @@ public class ReceiptUnion3 extends MerModuleFragment
 
     @Override
     public void onDelBoundBankCardSuccessful() {
-        // The default of -1 means no row was clicked yet, and then nothing is removed. Otherwise
-        // the row recorded at click time is removed.
-        int pos = mArgs.getInt("pos", -1);
+        // -1 means no delete was confirmed, and then nothing is removed. Otherwise the row whose
+        // delete was confirmed is removed.
+        int pos = mDelPos;
         if (pos >= 0) {
             mBcAdapter.remove(pos);
         }
