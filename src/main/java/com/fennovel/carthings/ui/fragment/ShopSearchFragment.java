@@ -35,6 +35,7 @@ public class ShopSearchFragment extends ShopModuleFragment {
     private SimpleSearchView mSearchView;
     private RecyclerView mList;
     private ShopModuleAdapter.ShopListAdapter mAdapter;
+    private String mKw;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,18 +87,19 @@ public class ShopSearchFragment extends ShopModuleFragment {
     }
 
     /**
-     * Reads the box each time it is called. A MORE page therefore uses the text as it is now, not
-     * the keyword that loaded page 1.
+     * Reads the box each time it is called. A MORE page does not call it and uses the keyword that
+     * loaded page 1.
      */
     private String getKw() {
         return mSearchView.getText().toString();
     }
 
     private void searchShop(int nextPage, AbsPaginationContract.UpdateType type) {
-        String kw = getKw();
+        String kw = type == AbsPaginationContract.UpdateType.MORE ? mKw : getKw();
         // With an empty keyword no request is sent, so no spinner starts and the list keeps its
         // current contents.
         if (Strings.isNullOrEmpty(kw)) return;
+        mKw = kw;
         Datas.argsOf(args, "page", nextPage + "", "keyword", kw);
         presenter.getShopList(type, args);
     }
