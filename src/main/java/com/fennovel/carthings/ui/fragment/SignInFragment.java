@@ -282,8 +282,8 @@ public class SignInFragment extends AbsSignInFragment implements BaseAdapter.OnI
         // Updates the button locally, without reloading the check-in info.
         mSignInBtn.setImageLevel(SignInModule.SignInMain.getSignedId(true));
         showSignInSuccessDialog(data);
-        // The new mark takes today's day of month and the year and month of the shown page.
-        final Calendar targetTime = mCalendarV.getCurrentPageDate();
+        // The new mark takes today's date, whichever page is shown.
+        final Calendar targetTime = Calendar.getInstance();
         final Calendar currTime = Calendar.getInstance();
         final int tDay = currTime.get(Calendar.DAY_OF_MONTH);
         currTime.setTime(targetTime.getTime());
