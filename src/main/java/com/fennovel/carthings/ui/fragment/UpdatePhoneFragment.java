@@ -178,7 +178,7 @@ public class UpdatePhoneFragment extends UserModuleFragment {
         final String phone = getNewPhone();
         final String vCode = getVCode();
         // The code is checked only after the phone passes, so at most one error toast appears.
-        boolean ready = Apps.isPasswordValid(phone);
+        boolean ready = Apps.isChinaPhoneValid(phone);
         if (!ready) {
             Msgs.shortToast(getContext(), R.string.msg_input_error_phone);
         } else {
