@@ -139,6 +139,7 @@ public class VoltageStatFragment extends VoltageModuleFragment {
         limitLine2.setLineColor(color2);
 
         YAxis leftAxis = mChartV.getAxisLeft();
+        leftAxis.removeAllLimitLines();
         leftAxis.addLimitLine(limitLine1);
         leftAxis.addLimitLine(limitLine2);
 
