@@ -143,9 +143,15 @@ public class WebFeedbackFragment extends WebFragment {
                 mCallback = null;
             }
             return;
-        } else if (($requestCode == 100 || $requestCode == 99) && $data != null) {
-            ArrayList<Image> images = $data.getParcelableArrayListExtra("ImagePickerImages");
-            if (Preconditions.isNullOrEmpty(images)) return;
+        } else if ($requestCode == 100 || $requestCode == 99) {
+            ArrayList<Image> images = $data == null ? null : $data.<Image>getParcelableArrayListExtra("ImagePickerImages");
+            if (Preconditions.isNullOrEmpty(images)) {
+                if (mCallback != null) {
+                    mCallback.onReceiveValue(null);
+                    mCallback = null;
+                }
+                return;
+            }
 
             //兼容 5以上的异步返回值传递
             if (Sys.checkApi(21)) {
@@ -229,7 +235,7 @@ public class WebFeedbackFragment extends WebFragment {
                     mCallback = null;
                 }
             }
-        } else if ($requestCode == 7 && $data != null) {
+        } else if ($requestCode == 7) {
             //兼容 5以上的异步返回值传递
             if (mCallback != null) {
                 if (Sys.checkApi(21)) {
@@ -237,7 +243,7 @@ public class WebFeedbackFragment extends WebFragment {
                     // expects.
                     mCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult($resultCode, $data));
                 } else {
-                    mCallback.onReceiveValue($data.getData());
+                    mCallback.onReceiveValue($data == null ? null : $data.getData());
                 }
                 mCallback = null;
             }
