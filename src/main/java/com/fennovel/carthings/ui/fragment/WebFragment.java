@@ -131,7 +131,7 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
         s.setDisplayZoomControls(false); // 隐藏原生的缩放控件
         s.setDomStorageEnabled(true);
 
-        if (Sys.checkApi(21)) s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Sys.checkApi(21)) s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         wv.setWebViewClient(new MyWebViewClient());
         wv.setWebChromeClient(new MyWebChromeClient());
@@ -167,7 +167,7 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
         if (URLUtil.isHttpUrl(mRes) || URLUtil.isHttpsUrl(mRes)) {
             wv.loadUrl(mRes);
         } else {
-            wv.loadData(mRes, "text/html;charset=UTF-8", null);
+            wv.loadDataWithBaseURL(null, mRes, "text/html", "UTF-8", null);
         }
     }
 
@@ -293,6 +293,14 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
                 mClientEventListener.onPageStarted($wv, $url, $favicon);
             }
             WebFragment.this.onPageStarted($wv, $url, $favicon);
+        }
+
+        @Override
+        public void onLoadResource(WebView $wv, String $url) {
+            if (mClientEventListener != null) {
+                mClientEventListener.onLoadResource($wv, $url);
+            }
+            WebFragment.this.onLoadResource($wv, $url);
         }
 
         @Override
