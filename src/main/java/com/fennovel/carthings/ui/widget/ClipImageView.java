@@ -74,7 +74,7 @@ public class ClipImageView extends AppCompatImageView {
         // Invalidating the outline makes getOutline run again with the new mode.
         if (mode == mMode) return;
         mMode = mode;
-        invalidateOutline();
+        if (Sys.checkApi(21)) invalidateOutline();
     }
 
     @TargetApi(21)
@@ -85,7 +85,7 @@ public class ClipImageView extends AppCompatImageView {
         if (radius == mRadius) return;
         mMode = MODE_ROUND_RECT;
         mRadius = radius;
-        invalidateOutline();
+        if (Sys.checkApi(21)) invalidateOutline();
     }
 
 }
