@@ -99,12 +99,11 @@ public class DotView extends View {
         mTxt = TextUtils.isEmpty(txt) ? "" : txt;
         float txtSiz = a.getDimension(6, Res.sp2px(context, 12));
         int txtColor = a.getColor(5, Color.TRANSPARENT);
-        // Mode, radius and elevation are read only on API 21+. Below that the mode stays
-        // MODE_CIRCLE and mRadius keeps DEF_RADIUS unconverted.
+        // Mode and radius are read on every API level; elevation is read only on API 21+.
+        mMode = a.getInt(1, MODE_CIRCLE);
+        mRadius = a.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEF_RADIUS, getResources().getDisplayMetrics()));
         if (Sys.checkApi(21)) {
             mElevation = a.getDimension(3, Res.dp2px(context, DEF_ELEVATION));
-            mMode = a.getInt(1, MODE_CIRCLE);
-            mRadius = a.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEF_RADIUS, getResources().getDisplayMetrics()));
             setClipToOutline(true);
             setOutlineProvider(new MyOutlineProvider());
             setElevation(mElevation);
@@ -158,6 +157,7 @@ public class DotView extends View {
             case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.EXACTLY:
+                result = specSize;
                 break;
         }
         return result;
@@ -188,7 +188,7 @@ public class DotView extends View {
         int mode = mMode;
         String txt = mTxt;
         int w = getWidth(), h = getHeight();
-        int intrinsicSize = Math.max(w, h);
+        int intrinsicSize = Math.min(w, h);
         if (mode == MODE_CIRCLE) {
             canvas.drawCircle(w / 2f, h / 2f, intrinsicSize / 2f, mBgPaint);
         } else if (mode == MODE_ROUND_RECT) {
