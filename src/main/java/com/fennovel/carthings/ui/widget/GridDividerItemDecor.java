@@ -77,17 +77,17 @@ public class GridDividerItemDecor extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Column and row come from the index among attached children. They match adapter positions
-     * only while the first attached child is at position 0.
+     * Column and row come from each attached child's adapter position.
      */
     private void drawVertical(Canvas canvas, RecyclerView parent) {
         canvas.save();
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            int column = i % mSpanCount;
-            int row = i / mSpanCount;
             View child = parent.getChildAt(i);
+            int pos = parent.getChildAdapterPosition(child);
+            int column = pos % mSpanCount;
+            int row = pos / mSpanCount;
             parent.getDecoratedBoundsWithMargins(child, mBounds);
             // Column gaps are filled from both sides, using mHorizontalDivider. The first column
             // draws to its right, the last column to its left, and middle columns both.
