@@ -17,6 +17,8 @@ public class MyFrameLayout extends FrameLayout {
 
 	private static final String TAG = MyFrameLayout.class.getSimpleName();
 
+	private int mBaseTopPadding = -1;
+
 	public MyFrameLayout(Context context) {
 		super(context);
 	}
@@ -32,9 +34,12 @@ public class MyFrameLayout extends FrameLayout {
 	@Override
 	protected boolean fitSystemWindows(Rect insets) {
 		Logger.e(TAG, "fitSystemWindows>>>" + insets);
-		// Top padding becomes action bar height + top inset + current top padding; each call adds
-		// again, so repeated calls keep growing it.
-		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + getPaddingTop(), getPaddingRight(), getPaddingBottom());
+		// Top padding becomes action bar height + top inset + the top padding the view had before the
+		// first call, so repeated calls do not grow it.
+		if (mBaseTopPadding < 0) {
+			mBaseTopPadding = getPaddingTop();
+		}
+		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + mBaseTopPadding, getPaddingRight(), getPaddingBottom());
 		// False leaves the insets unconsumed, so other views still receive them.
 		return false;
 	}
