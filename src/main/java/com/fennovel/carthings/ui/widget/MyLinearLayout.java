@@ -16,6 +16,8 @@ public class MyLinearLayout extends LinearLayoutCompat {
 
 	private static final String TAG = MyLinearLayout.class.getSimpleName();
 
+	private Integer mBasePaddingTop;
+
 	public MyLinearLayout(Context context) {
 		super(context);
 	}
@@ -31,9 +33,10 @@ public class MyLinearLayout extends LinearLayoutCompat {
 	@Override
 	protected boolean fitSystemWindows(Rect insets) {
 		Logger.e(TAG, "fitSystemWindows>>>" + insets);
-		// Top padding is the current padding plus action bar height and top inset; calling this
-		// again adds both once more.
-		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + getPaddingTop(), getPaddingRight(), getPaddingBottom());
+		// Top padding is the original padding plus action bar height and top inset; calling this
+		// again recomputes it from the original padding.
+		if (mBasePaddingTop == null) mBasePaddingTop = getPaddingTop();
+		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + mBasePaddingTop, getPaddingRight(), getPaddingBottom());
 		// Returning false means the insets are not consumed and keep dispatching.
 		return false;
 	}
