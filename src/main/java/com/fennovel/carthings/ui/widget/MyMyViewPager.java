@@ -21,6 +21,8 @@ public class MyMyViewPager extends ViewPager {
 	 */
 	private boolean mScrollable = false;
 
+	private final Rect mLastInsets = new Rect();
+
 	public MyMyViewPager(Context context) {
 		super(context);
 	}
@@ -58,6 +60,10 @@ public class MyMyViewPager extends ViewPager {
 		Logger.e(TAG, "fitSystemWindows>>>" + insets);
 		// The pager takes no padding itself; each page re-requests insets and fits them on its
 		// own.
+		if (insets.equals(mLastInsets)) {
+			return false;
+		}
+		mLastInsets.set(insets);
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
