@@ -49,9 +49,12 @@ public class SimpleSearchView extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
                 boolean hasChar = s.length() > 0;
                 Log.e(TAG, "hasChar=" + hasChar);
+                if (getCompoundDrawables()[2] == null) {
+                    return;
+                }
                 if (!hasChar) {
-                    // Zero bounds hide the drawable while it keeps its slot at index 2. A right
-                    // drawable must be set, or index 2 is null.
+                    // Zero bounds hide the drawable while it keeps its slot at index 2. Index 2
+                    // is null when no right drawable is set, and then nothing is changed.
                     getCompoundDrawables()[2].setBounds(0, 0, 0, 0);
                 } else {
                     getCompoundDrawables()[2].setBounds(0, 0, getCompoundDrawables()[2].getIntrinsicWidth(), getCompoundDrawables()[2].getIntrinsicHeight());
