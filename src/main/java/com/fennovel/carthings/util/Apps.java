@@ -149,9 +149,9 @@ public class Apps {
 
     public static CharSequence asteriskPhone(CharSequence phone) {
         if (!Strings.isNullOrEmpty(phone) && isChinaPhoneValid(phone)) {
-            // Needs at least 7 characters or subSequence throws. Example: "13812345678" becomes
+            // Stars the characters at positions 3-6. Example: "13812345678" becomes
             // "138****5678".
-            return phone.toString().replace(phone.subSequence(3, 7), "****");
+            return new StringBuilder(phone).replace(3, 7, "****").toString();
         } else {
             return phone;
         }
