@@ -77,15 +77,15 @@ public class BaiduMapHelper {
         trackLineColor = mapV.getResources().getColor(R.color.colorAccent);
         this.mMapV = mapV;
         this.mBaiduMap = mMapV.getMap();
-        // Only ACTION_DOWN and ACTION_UP change the flag, so isTouchMap() reports whether a finger
-        // is down between those two events.
+        // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL change the flag, so isTouchMap() reports
+        // whether a finger is down between those events.
         mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     mIsTouchMap = true;
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     mIsTouchMap = false;
                 }
             }
