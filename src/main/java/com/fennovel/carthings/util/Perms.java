@@ -12,10 +12,14 @@ public class Perms {
     public static final String TAG = "Perms";
 
     /**
-     * An empty array counts as all granted. Android passes an empty array when a permission
+     * An empty array counts as not granted. Android passes an empty array when a permission
      * request is interrupted.
      */
     public static boolean hasAllGranted(@NonNull int[] grantResults) {
+
+        if (grantResults.length == 0) {
+            return false;
+        }
 
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
