@@ -87,6 +87,12 @@ public class TTSHelper {
     }
 
     public void destory() {
+        mAvailable = false;
         mTextToSpeech.shutdown();
+        synchronized (TTSHelper.class) {
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
     }
 }
