@@ -38,6 +38,8 @@ public class NaviSearchFragment extends NaviModuleFragment {
 
   private PatchedSwipeRefreshLayout mRefreshHolder;
 
+  private String mKeyword;
+
   @Override public int getContentView() {
     return R.layout.frag_navi_search;
   }
@@ -112,9 +114,12 @@ public class NaviSearchFragment extends NaviModuleFragment {
   private void searchPois(int curPage, AbsPaginationContract.UpdateType updateType) {
     // The keyboard is hidden before the empty check, so it closes even when no request is sent.
     Sys.hideSoftInput(requireActivity().getCurrentFocus());
-    String keyword = mSearchBar.getText().toString();
+    // A MORE page keeps the keyword that loaded page 1.
+    String keyword = updateType == AbsPaginationContract.UpdateType.MORE
+        ? mKeyword : mSearchBar.getText().toString();
     // With an empty keyword nothing is requested, and the list and spinner stay as they are.
     if (Strings.isNullOrEmpty(keyword)) return;
+    mKeyword = keyword;
     // The page is sent as a string, e.g. 2 becomes "2".
     Datas.argsOf(args, "keyword", keyword, "page", curPage + "");
     presenter.searchPoiInCity(updateType, args);
