@@ -123,7 +123,7 @@ public abstract class BannerAdapter<VH extends RecyclerPagerAdapter.ViewHolder, 
             holder.position = position;
             container.addView(holder.itemView);
             onBindViewHolder(holder, position);
-            ((SparseArray) mAttachedViews).put(type, holder);
+            ((SparseArray) mAttachedViews).put(position, holder);
             item = holder;
         }
         // One shared click watcher. It is attached only if a listener was set before the page was
