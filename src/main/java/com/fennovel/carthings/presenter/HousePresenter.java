@@ -16,6 +16,7 @@ import com.fennovel.carthings.data.modle.ShopModule;
 import com.fennovel.carthings.depens.alipay.PayResult;
 import com.fennovel.carthings.net.AppEcho;
 import com.fennovel.carthings.net.AppExp;
+import com.fennovel.carthings.net.Expaser;
 import com.fennovel.carthings.net.NetObserver;
 import com.fennovel.carthings.net.PaginationCallback;
 import com.fennovel.carthings.net.PostCallback;
@@ -206,8 +207,9 @@ public class HousePresenter extends NetPresenter<HouseContract.IView> implements
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged here; the view gets no onAlipayResult call in that case.
+                // Errors are logged and shown to the view as a failure.
                 Logger.e(TAG, e.getMessage());
+                view.showPostFailureUi(null, Expaser.parse(e));
             }
 
             @Override
