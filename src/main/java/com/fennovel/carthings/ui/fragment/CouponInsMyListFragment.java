@@ -203,7 +203,7 @@ public class CouponInsMyListFragment extends CouponModuleFragment {
         // Both the layout and the adapter are told whether the last page was reached
         // (TYPE_PAGE_END).
         mRefreshHolder.updatePageState(state == TYPE_PAGE_SUCCESS, false, state == TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != PaginationState.TYPE_PAGE_FAILED, state == TYPE_PAGE_END);
     }
 
     @Override

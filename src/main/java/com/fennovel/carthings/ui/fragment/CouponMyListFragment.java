@@ -119,7 +119,7 @@ public class CouponMyListFragment extends CouponModuleFragment {
             mRefreshHolder.setRefreshing(false);
         }
         mRefreshHolder.updatePageState(state == TYPE_PAGE_SUCCESS, false, state == TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != PaginationState.TYPE_PAGE_FAILED, state == TYPE_PAGE_END);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class DrivingTrackHisListFragment extends DrivingTrackModuleFragment {
         // Paging stays enabled only after a successful page, and PAGE_END marks that no further
         // pages exist.
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS, false, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
     @Override

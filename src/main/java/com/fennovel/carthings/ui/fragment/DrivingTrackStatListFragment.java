@@ -152,7 +152,8 @@ public class DrivingTrackStatListFragment extends DrivingTrackModuleFragment imp
         // TYPE_PAGE_END marks the end in both the layout and the adapter.
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS, false,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+                state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
 

@@ -169,7 +169,8 @@ public class HouseMainFragment extends HouseModuleFragment {
         // paging.
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS, false,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+                state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class HouseSeriesFragment extends HouseModuleFragment {
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS,
                 false,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true,
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 

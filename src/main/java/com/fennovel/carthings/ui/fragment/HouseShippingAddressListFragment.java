@@ -247,7 +247,8 @@ public class HouseShippingAddressListFragment extends HouseModuleFragment implem
         mRefreshHolder.updatePageState(state == PaginationState.TYPE_PAGE_SUCCESS,
                 false,
                 state == PaginationState.TYPE_PAGE_END);
-        // The footer is shown again, marked as the end only once the last page has been reached.
-        mAddressAdapter.updatePaginationState(true, state == PaginationState.TYPE_PAGE_END);
+        // The footer is shown again unless the page failed, marked as the end only once the last
+        // page has been reached.
+        mAddressAdapter.updatePaginationState(state != PaginationState.TYPE_PAGE_FAILED, state == PaginationState.TYPE_PAGE_END);
     }
 }

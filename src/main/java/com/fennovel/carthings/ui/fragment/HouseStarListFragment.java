@@ -277,7 +277,8 @@ public class HouseStarListFragment extends HouseModuleFragment {
         state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS
             , false
             , state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-    mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+    mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+        state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
   }
 
   /**

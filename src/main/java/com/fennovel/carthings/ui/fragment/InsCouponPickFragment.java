@@ -313,7 +313,7 @@ public class InsCouponPickFragment extends InsModuleFragment {
                 false,
                 paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
         mAdapter.updatePaginationState(
-                true,
+                paginationState != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
                 paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END
         );
     }

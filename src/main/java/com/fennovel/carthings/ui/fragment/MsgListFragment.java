@@ -155,7 +155,7 @@ public class MsgListFragment extends MsgModuleFragment {
                 paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END
         );
         mAdapter.updatePaginationState(
-                true,
+                paginationState != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
                 paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END
         );
     }

@@ -245,7 +245,7 @@ public class MyOrderListFragment extends ShopModuleFragment {
                 state == PaginationState.TYPE_PAGE_END
         );
         mOrderAdapter.updatePaginationState(
-                true,
+                state != PaginationState.TYPE_PAGE_FAILED,
                 state == PaginationState.TYPE_PAGE_END);
 
     }

@@ -146,7 +146,8 @@ public class OilBillListFragment extends OilModuleFragment {
         false,
         paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     mAdapter.updatePaginationState(
-        true, paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        paginationState != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+        paginationState == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
   }
 
   @Override public void onStop() {

@@ -167,7 +167,8 @@ public class OilStatListFragment extends OilModuleFragment {
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS,
                 false,
                 state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        this.mAdapter.updatePaginationState (true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        this.mAdapter.updatePaginationState (state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+                state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
     @Override

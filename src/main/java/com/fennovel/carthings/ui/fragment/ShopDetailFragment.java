@@ -245,7 +245,8 @@ public class ShopDetailFragment extends ShopModuleFragment {
       }
       mRefreshHolder.updatePageState((resultType == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS), false,
               resultType == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-      mAdapter.updatePaginationState(true, resultType == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+      mAdapter.updatePaginationState(resultType != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED,
+              resultType == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
    }
 
    @Override

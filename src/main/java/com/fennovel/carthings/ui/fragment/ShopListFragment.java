@@ -236,7 +236,7 @@ public class ShopListFragment extends ShopModuleFragment {
         // The first flag is true only on TYPE_PAGE_SUCCESS and the third only on TYPE_PAGE_END,
         // whatever the update type.
         mRefreshHolder.updatePageState(state == AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS, false, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
-        mAdapter.updatePaginationState(true, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
+        mAdapter.updatePaginationState(state != AbsPaginationContract.PaginationState.TYPE_PAGE_FAILED, state == AbsPaginationContract.PaginationState.TYPE_PAGE_END);
     }
 
     @Override
