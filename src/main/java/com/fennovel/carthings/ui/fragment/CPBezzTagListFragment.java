@@ -66,6 +66,7 @@ public class CPBezzTagListFragment extends CPModuleFragment{
     @Override
     public void onItemClick(RecyclerView parent, View view) {
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (pos < 0) return;
         CPModule.BezzTag item=mBezzTagAdapter.getItem(pos);
         int viewId=view.getId();
     if (viewId==R.id.name){

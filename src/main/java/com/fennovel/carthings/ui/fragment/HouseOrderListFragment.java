@@ -235,6 +235,7 @@ public class HouseOrderListFragment extends HouseModuleFragment {
                         @Override
                         public void onItemClick(RecyclerView parent, View child) {
                             final int position = parent.getChildAdapterPosition(parent.findContainingItemView(child));
+                            if (position < 0) return;
                             handlePayMethodSelectAction(position, parent);
                         }
                     });

@@ -134,6 +134,7 @@ public class HousePayPreFragment extends HouseModuleFragment {
                             @Override
                             public void onItemClick(RecyclerView parent, View v) {
                                 int position = parent.getChildAdapterPosition(parent.findContainingItemView(v));
+                                if (position < 0) return;
                                 handlePayMethodSelectAction(position, parent);
                             }
                         });

@@ -125,6 +125,7 @@ public class HouseShippingAddressListFragment extends HouseModuleFragment implem
         // Click targets are child views of a row, so the containing item view is used to find the
         // tapped address's adapter position.
         int adapterPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (adapterPos < 0) return;
         final MallModule.ShippingAddress addr = mAddressAdapter.getItem(adapterPos);
         switch (view.getId()) {
             case R.id.checkMark:

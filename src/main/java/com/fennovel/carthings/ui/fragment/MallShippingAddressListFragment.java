@@ -150,6 +150,7 @@ public class MallShippingAddressListFragment extends MallModuleFragment
         // adapter position of the address.
         View itemV = rv.findContainingItemView(v);
         int pos = rv.getChildAdapterPosition(itemV);
+        if (pos < 0) return;
         final MallModule.ShippingAddress addr = mAddressAdapter.getItem(pos);
         switch (v.getId()) {
             case R.id.checkMark:

@@ -101,6 +101,7 @@ public class MerchantsListV2Fragment extends MerModuleFragment implements BaseAd
     public void onItemClick(RecyclerView parent, View child) {
         View viewHolder = parent.findContainingItemView(child);
         int pos = parent.getChildAdapterPosition(viewHolder);
+        if (pos < 0) return;
         MerchantsModule.MerchantsInfo info = mAdapter.getItem(pos);
         showDialConfirmDialog(info);
     }

@@ -118,6 +118,7 @@ public class MyIncomeListFragment extends AccountModuleFragment implements BaseA
     @Override
     public void onItemClick(RecyclerView parent, View v) {
         int position = parent.getChildAdapterPosition(parent.findContainingItemView(v));
+        if (position < 0) return;
         AccountModule.IncomeModule.IncomeItem item = mIncomeAdapter.getItem(position);
         // The parent fragment must be a MyIncomeMainFragment, otherwise this cast throws.
         AccountModule.IncomeModule.IncomeInfo.IncomeType incomeType = ((MyIncomeMainFragment) getParentFragment()).getIncomeType();

@@ -90,6 +90,7 @@ public class MyMerFragment extends MerModuleFragment implements BaseAdapter.OnIt
     @Override
     public void onItemClick(RecyclerView parent, View itemView) {
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (pos < 0) return;
 
         final MerchantsModule.MerchantsInfo item = mMerchantsTypeAdapter.getItem(pos);
 

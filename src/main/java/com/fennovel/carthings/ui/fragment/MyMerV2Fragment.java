@@ -89,6 +89,7 @@ public class MyMerV2Fragment extends MerModuleFragment implements BaseAdapter.On
     @Override
     public void onItemClick(RecyclerView parent, View itemView) {
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (pos < 0) return;
 
         final MerchantsModule.MerchantsInfo item = mMerchantsTypeAdapter.getItem(pos);
 

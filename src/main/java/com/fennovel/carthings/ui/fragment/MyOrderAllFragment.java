@@ -53,6 +53,7 @@ public class MyOrderAllFragment extends MyOrderListFragment {
         super.onItemClick(parent, itemView);
 
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (pos < 0) return;
 
         final ShopModule.Order item = getOrderAdapter().getItem(pos);
     }

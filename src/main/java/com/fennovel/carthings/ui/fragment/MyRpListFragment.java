@@ -115,6 +115,7 @@ public class MyRpListFragment extends AccountModuleFragment
     @Override
     public void onItemClick(RecyclerView parent, View itemView) {
         final int position = parent.getChildAdapterPosition(parent.findContainingItemView(itemView));
+        if (position < 0) return;
         AccountModule.RpModule.RpItem rpItem = mRpAdapter.getItem(position);
 
         // The selected tab's type supplies the title for the detail screen.

@@ -112,6 +112,7 @@ public class MyWithdrawListFragment extends AccountModuleFragment implements Bas
     public void onItemClick(RecyclerView container, View itemView) {
         // The position is resolved from the row that contains the clicked R.id.withdrawItem view.
         int pos = container.getChildAdapterPosition(container.findContainingItemView(itemView));
+        if (pos < 0) return;
         final AccountModule.IncomeModule.WithdrawItem item = mWithdrawAdapter.getItem(pos);
         Intent intent = new Intent(getContext(), AccountModuleActivity.TradeDetailActivity.class);
         intent.putExtra("tradeDetailType", Constants.TradeType.WITHDRAW)

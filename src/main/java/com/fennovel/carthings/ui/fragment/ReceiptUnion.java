@@ -190,6 +190,7 @@ public class ReceiptUnion extends MerModuleFragment implements BaseAdapter.OnIte
         // "pos" and "bankID" are stored before branching, because the delete dialog and
         // the delete request later read them from mArgs.
         int itemPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (itemPos < 0) return;
         final BankCardInfo item = mBcAdapter.getItem(itemPos);
         mArgs.putInt("pos", itemPos);
         mArgs.putString("bankID", item.id);

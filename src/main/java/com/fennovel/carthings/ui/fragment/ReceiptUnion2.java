@@ -203,6 +203,7 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
         // "pos" and "bankID" are stored before branching, because the delete confirmation and the
         // delete request read them from mArgs.
         int itemPos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (itemPos < 0) return;
         final BankCardInfo item = mBcAdapter.getItem(itemPos);
         mArgs.putInt("pos", itemPos);
         mArgs.putString("bankID", item.id);

@@ -251,6 +251,7 @@ public class ReceiptUnion3 extends MerModuleFragment
         // The clicked view can be a child of the row, such as the delete button. Its containing
         // item view is resolved first so the adapter position is the row's position.
         int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (pos < 0) return;
         BankCardInfo info = mBcAdapter.getItem(pos);
         // The position and card id are stored in the shared argument bundle. The delete dialog
         // and the presenter call read them from there.

@@ -107,6 +107,7 @@ public class SharePostFragment extends PostModuleFragment implements
         final int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
         Post post = null;
          if (parent == mPostList) {
+            if (pos < 0) return;
             post = mPostAdapter.getItem(pos);
         }
         switch (view.getId()) {

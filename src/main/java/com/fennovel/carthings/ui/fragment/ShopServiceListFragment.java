@@ -75,6 +75,7 @@ public class ShopServiceListFragment extends ShopModuleFragment {
     @Override
     public void onItemClick(RecyclerView parent, View v) {
         int position = parent.getChildAdapterPosition(parent.findContainingItemView(v));
+        if (position < 0) return;
         ShopModule.Service service = mAdapter.getItem(position);
         // Only the service id is passed on to the next screen.
         Bundle bundle = Datas.argsOf("id", service.id);

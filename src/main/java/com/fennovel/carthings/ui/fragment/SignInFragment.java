@@ -297,6 +297,7 @@ public class SignInFragment extends AbsSignInFragment implements BaseAdapter.OnI
         // The adapter position is stored as a string under "pos" so that pickSuccessful can find
         // the same row again.
         final int pos = parent.getChildAdapterPosition(parent.findContainingItemView(view));
+        if (pos < 0) return;
         final SignInModule.SignInMain.Item i = mAdapter.getItem(pos);
         Datas.argsOf(mArgs, "type_id", i.id, "pos", pos + "");
         presenter.pick(mArgs);
