@@ -238,7 +238,7 @@ public abstract class DrivingTrackModuleActivity extends AppMvpActivity<DrivingT
      */
     public static class DrivingTraceDyncMapActivity extends DrivingTrackModuleActivity {
 
-        public static final String TAG = DrivingTraceHisMapActivity.class.getSimpleName();
+        public static final String TAG = DrivingTraceDyncMapActivity.class.getSimpleName();
 
         @Override
         protected int getContentView() {

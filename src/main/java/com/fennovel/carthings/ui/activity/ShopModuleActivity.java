@@ -347,7 +347,7 @@ public abstract class ShopModuleActivity
      * 已收藏服务商列表
      */
     public static class MyStaredShopListActivity extends ShopModuleActivity {
-        private static final String TAG = ShopModuleActivity.ShopServiceListActivity.class.getSimpleName();
+        private static final String TAG = ShopModuleActivity.MyStaredShopListActivity.class.getSimpleName();
 
         @Override
         protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ public class CertFourthFragment extends CertModuleFragment {
 
     private static JoinPoint.StaticPart ajc$tjp_1;
 
-    private static final String TAG = CertMainV2Fragment.class.getSimpleName();
+    private static final String TAG = CertFourthFragment.class.getSimpleName();
 
     private TextView mName, mIdCard, mBankCard, mBankName, mForkBankName, mPhone, mBankAddress, mOkBtn;
 

@@ -47,7 +47,7 @@ public class CouponInsMyListFragment extends CouponModuleFragment {
         ajc$preClinit();
     }
 
-    private static final String TAG = MsgListFragment.class.getSimpleName();
+    private static final String TAG = CouponInsMyListFragment.class.getSimpleName();
 
     private PatchedSwipeRefreshLayout mRefreshHolder;
     private PagableRecyclerView mList;

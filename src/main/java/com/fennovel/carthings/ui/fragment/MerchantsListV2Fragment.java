@@ -33,7 +33,7 @@ import magic.annotation.RequireLogin;
 
 public class MerchantsListV2Fragment extends MerModuleFragment implements BaseAdapter.OnItemClickListener {
     
-    private static final String TAG = MerchantsListFragment.class.getSimpleName();
+    private static final String TAG = MerchantsListV2Fragment.class.getSimpleName();
     private PatchedSwipeRefreshLayout mRefreshHolder;
     private PagableRecyclerView       mMerchantsList;
     private MerchantsListAdapter      mAdapter;

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * sticky INS_ORDER_LIST event or after a successful delete.
  */
 public class MyInsOrderListFragment extends InsModuleFragment {
-    private static final String TAG = MsgListFragment.class.getSimpleName();
+    private static final String TAG = MyInsOrderListFragment.class.getSimpleName();
     private PatchedSwipeRefreshLayout mRefreshHolder;
     private PagableRecyclerView mList;
     private MyInsOrderAdapter mAdapter;
