@@ -52,6 +52,9 @@ public class CarJobsTest extends JobTest {
                 .step("click:model").step("click:2020款").step("click:series").step("click:宝来")
                 .step("type:engineNum=EA888123").step("type:frameNum=LSVAB2180E2123456").step("click:ok");
         assertTrue(app.screen().contains("toast: 该车辆已添加"));
+        app.step("type:brandV=大").step("click:brandV@right").step("click:大众").step("click:ok");
+        assertTrue(app.screen().contains("toast: 请填写完整信息"));
+        app.step("click:model").step("click:2020款").step("click:series").step("click:宝来");
 
         app.step("type:carNum=京D13579").step("click:ok");
         assertEquals(InsModuleActivity.InsCarFormActivity.class, app.top().getClass());

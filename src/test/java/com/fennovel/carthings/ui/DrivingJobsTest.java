@@ -86,7 +86,9 @@ public class DrivingJobsTest extends JobTest {
         app.step("click:导航").step("click:action_search").step("click:searchBar@right");
         assertFalse(app.screen().contains("poiItem"));
 
-        app.step("type:searchBar=加油站").step("click:searchBar@right");
+        app.step("type:searchBar=加油站").step("enter:searchBar");
+        assertTrue(app.screen().contains("建国门加油站"));
+        app.step("click:searchBar@right");
         String found = app.screen();
         assertTrue(found.contains("建国门加油站") && found.contains("东直门加油站"));
         assertFalse(found.contains("外滩加油站"));

@@ -52,6 +52,8 @@ public class HouseJobsTest extends JobTest {
         openHouse();
         app.step("click:北欧原木整装").step("click:pay").step("click:ok");
         assertTrue(app.screen().contains("toast: 请输入正确的建筑面积"));
+        app.step("type:countInput=.").step("click:ok");
+        assertTrue(app.screen().contains("toast: 请输入正确的建筑面积"));
         app.step("type:countInput=0.5").step("click:ok");
         assertTrue(app.screen().contains("toast: 请输入正确的建筑面积"));
         app.step("type:countInput=100").step("click:ok");
@@ -66,6 +68,7 @@ public class HouseJobsTest extends JobTest {
         assertEquals("89900.00", order.get("order_price").getAsString());
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals("unpaid", server().store.find("payments", "order", "h3").get("status").getAsString());
+        assertEquals("89900.00", server().store.find("payments", "order", "h3").get("money").getAsString());
     }
 
     @Test

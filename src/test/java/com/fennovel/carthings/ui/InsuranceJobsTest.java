@@ -70,6 +70,10 @@ public class InsuranceJobsTest extends JobTest {
         shows("¥250.0");
         app.step("click:车险抵扣券50元");
         shows("toast: 已经超出最大折扣金额");
+        app.step("click:车险抵扣券100元");
+        shows("¥200.0");
+        app.step("click:车险抵扣券100元");
+        shows("¥250.0");
 
         app.step("click:ok");
         shows("toast: 保单已确认，优惠券抵扣250.00元", "已完成");
