@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.utils.TitleViewModel;
 import com.fennovel.carthings.carline.viewModel.DownPaymentViewModel;
@@ -103,8 +104,8 @@ public class ActCarDownPaymentBindingImpl extends ActCarDownPaymentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9: downPaymentCar variable id
-        if (9 == variableId) {
+        // BR.downPaymentCar: downPaymentCar variable id
+        if (BR.downPaymentCar == variableId) {
             setDownPaymentCar((DownPaymentViewModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActCarDownPaymentBindingImpl extends ActCarDownPaymentBinding {
             // but not the layout manager.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.downPaymentCar);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.utils.TitleViewModel;
 import com.fennovel.carthings.carline.viewModel.CarListItemViewModel;
@@ -85,8 +86,8 @@ public class ActCarListBindingImpl extends ActCarListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: carList variable id
-        if (4 == variableId) {
+        // BR.carList: carList variable id
+        if (BR.carList == variableId) {
             setCarList((CarListViewModel) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class ActCarListBindingImpl extends ActCarListBinding {
             // layout manager.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.carList);
         super.requestRebind();
     }
 

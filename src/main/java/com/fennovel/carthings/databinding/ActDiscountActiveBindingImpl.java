@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.utils.TitleViewModel;
 import com.fennovel.carthings.carline.viewModel.DiscountActiveCarViewModel;
@@ -96,11 +97,11 @@ public class ActDiscountActiveBindingImpl extends ActDiscountActiveBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Any id other than 13 returns false, so the caller learns that the variable does not
-        // belong here.
+        // Any id other than BR.discountCar returns false, so the caller learns that the variable
+        // does not belong here.
         boolean variableSet = true;
-        // 13: id of the discountCar variable
-        if (13 == variableId) {
+        // BR.discountCar: id of the discountCar variable
+        if (BR.discountCar == variableId) {
             setDiscountCar((DiscountActiveCarViewModel) variable);
         }
         else {
@@ -117,7 +118,7 @@ public class ActDiscountActiveBindingImpl extends ActDiscountActiveBinding {
             // pass.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.discountCar);
         super.requestRebind();
     }
 

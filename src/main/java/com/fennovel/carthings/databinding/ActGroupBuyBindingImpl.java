@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ajguan.library.EasyRefreshLayout;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.utils.TitleViewModel;
 import com.fennovel.carthings.carline.viewModel.GroupBuyViewModel;
@@ -100,10 +101,10 @@ public class ActGroupBuyBindingImpl extends ActGroupBuyBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for any id other than 3.
+        // Returns false for any id other than BR.groupBuy.
         boolean variableSet = true;
-        // 3: id of the groupBuy variable
-        if (3 == variableId) {
+        // BR.groupBuy: id of the groupBuy variable
+        if (BR.groupBuy == variableId) {
             setGroupBuy((GroupBuyViewModel) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ActGroupBuyBindingImpl extends ActGroupBuyBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.groupBuy);
         super.requestRebind();
     }
 

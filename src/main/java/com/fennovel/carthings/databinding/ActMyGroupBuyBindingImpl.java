@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 public class ActMyGroupBuyBindingImpl extends ActMyGroupBuyBinding {
@@ -81,9 +82,9 @@ public class ActMyGroupBuyBindingImpl extends ActMyGroupBuyBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 12 is the one setMyGroupBuy passes to notifyPropertyChanged, and any other id returns
-        // false. A value of another type throws ClassCastException.
-        if (12 == variableId) {
+        // BR.myGroupBuy is the id setMyGroupBuy passes to notifyPropertyChanged, and any other id
+        // returns false. A value of another type throws ClassCastException.
+        if (BR.myGroupBuy == variableId) {
             setMyGroupBuy((com.fennovel.carthings.carline.viewModel.MyGroupBuyViewModel) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ActMyGroupBuyBindingImpl extends ActMyGroupBuyBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.myGroupBuy);
         super.requestRebind();
     }
 

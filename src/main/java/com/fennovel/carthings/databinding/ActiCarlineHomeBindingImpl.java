@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 public class ActiCarlineHomeBindingImpl extends ActiCarlineHomeBinding {
@@ -101,8 +102,8 @@ public class ActiCarlineHomeBindingImpl extends ActiCarlineHomeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 7 matches notifyPropertyChanged in setHome, and other ids return false.
-        if (7 == variableId) {
+        // BR.home matches notifyPropertyChanged in setHome, and other ids return false.
+        if (BR.home == variableId) {
             setHome((com.fennovel.carthings.carline.viewModel.CarLineHomeViewModel) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ActiCarlineHomeBindingImpl extends ActiCarlineHomeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.home);
         super.requestRebind();
     }
 

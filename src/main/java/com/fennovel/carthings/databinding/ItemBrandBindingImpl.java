@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 public class ItemBrandBindingImpl extends ItemBrandBinding {
@@ -68,8 +69,8 @@ public class ItemBrandBindingImpl extends ItemBrandBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 10 matches notifyPropertyChanged in setBrandItem, and other ids return false.
-        if (10 == variableId) {
+        // BR.brandItem matches notifyPropertyChanged in setBrandItem, and other ids return false.
+        if (BR.brandItem == variableId) {
             setBrandItem((com.fennovel.carthings.carline.viewModel.BrandItemViewModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ItemBrandBindingImpl extends ItemBrandBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.brandItem);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 /**
@@ -85,9 +86,10 @@ public class ItemCarDataBindingImpl extends ItemCarDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 must match the id passed to notifyPropertyChanged in setCarListItem. Other ids return
-        // false. A non-null value of another type throws ClassCastException at the cast.
-        if (6 == variableId) {
+        // BR.carListItem must match the id passed to notifyPropertyChanged in setCarListItem.
+        // Other ids return false. A non-null value of another type throws ClassCastException at
+        // the cast.
+        if (BR.carListItem == variableId) {
             setCarListItem((com.fennovel.carthings.carline.viewModel.CarListItemViewModel) variable);
         }
         else {
@@ -103,7 +105,7 @@ public class ItemCarDataBindingImpl extends ItemCarDataBinding  {
             // it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.carListItem);
         // Only schedules the update. executePendingBindings applies it at once.
         super.requestRebind();
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 /**
@@ -87,9 +88,10 @@ public class ItemCarDiscountBindingImpl extends ItemCarDiscountBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 must match the id passed to notifyPropertyChanged in setDiscountActiveItem. Other ids
-        // return false. A non-null value of another type throws ClassCastException at the cast.
-        if (14 == variableId) {
+        // BR.discountActiveItem must match the id passed to notifyPropertyChanged in
+        // setDiscountActiveItem. Other ids return false. A non-null value of another type throws
+        // ClassCastException at the cast.
+        if (BR.discountActiveItem == variableId) {
             setDiscountActiveItem((com.fennovel.carthings.carline.viewModel.DiscountActiveItemViewModel) variable);
         }
         else {
@@ -105,7 +107,7 @@ public class ItemCarDiscountBindingImpl extends ItemCarDiscountBinding  {
             // it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.discountActiveItem);
         // Only schedules the update. executePendingBindings applies it at once.
         super.requestRebind();
     }

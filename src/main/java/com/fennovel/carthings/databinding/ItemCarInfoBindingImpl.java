@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 
 /**
@@ -85,9 +86,9 @@ public class ItemCarInfoBindingImpl extends ItemCarInfoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 20 must match the id passed to notifyPropertyChanged in setCarItem. Other ids return
-        // false. A non-null value of another type throws ClassCastException at the cast.
-        if (20 == variableId) {
+        // BR.carItem must match the id passed to notifyPropertyChanged in setCarItem. Other ids
+        // return false. A non-null value of another type throws ClassCastException at the cast.
+        if (BR.carItem == variableId) {
             setCarItem((com.fennovel.carthings.carline.viewModel.ItemCarViewModel) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class ItemCarInfoBindingImpl extends ItemCarInfoBinding  {
             // it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.carItem);
         // Only schedules the update. executePendingBindings applies it at once.
         super.requestRebind();
     }

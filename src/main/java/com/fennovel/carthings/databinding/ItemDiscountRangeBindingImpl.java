@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.carline.model.DiscountRangeData;
 import com.fennovel.carthings.carline.viewModel.DiscountRangeItemViewModel;
 
@@ -72,8 +73,8 @@ public class ItemDiscountRangeBindingImpl extends ItemDiscountRangeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the discountRange id. Other ids return false.
-        if (2 == variableId) {
+        // BR.discountRange is the discountRange id. Other ids return false.
+        if (BR.discountRange == variableId) {
             setDiscountRange((DiscountRangeItemViewModel) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ItemDiscountRangeBindingImpl extends ItemDiscountRangeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.discountRange);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.GroupBuyItemViewModel;
 
@@ -85,8 +86,8 @@ public class ItemGroupBuyCarBindingImpl extends ItemGroupBuyCarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 is the groupBuyItem id. Other ids return false.
-        if (18 == variableId) {
+        // BR.groupBuyItem is the groupBuyItem id. Other ids return false.
+        if (BR.groupBuyItem == variableId) {
             setGroupBuyItem((GroupBuyItemViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ItemGroupBuyCarBindingImpl extends ItemGroupBuyCarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.groupBuyItem);
         super.requestRebind();
     }
 

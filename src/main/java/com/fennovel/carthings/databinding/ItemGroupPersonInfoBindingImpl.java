@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.GroupPersonInfoViewItemModel;
 
@@ -91,9 +92,9 @@ public class ItemGroupPersonInfoBindingImpl extends ItemGroupPersonInfoBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 is the groupPersonInfo variable id. Any other id returns false so the caller knows
-        // nothing was applied.
-        if (8 == variableId) {
+        // BR.GroupPersonInfo is the GroupPersonInfo variable id. Any other id returns false so the
+        // caller knows nothing was applied.
+        if (BR.GroupPersonInfo == variableId) {
             setGroupPersonInfo((GroupPersonInfoViewItemModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ItemGroupPersonInfoBindingImpl extends ItemGroupPersonInfoBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.GroupPersonInfo);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.MyGroupItemViewModel;
 
@@ -110,8 +111,8 @@ public class ItemMyGroupBindingImpl extends ItemMyGroupBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the myGroupBuyitem variable id. Other ids return false.
-        if (16 == variableId) {
+        // BR.MyGroupBuyitem is the MyGroupBuyitem variable id. Other ids return false.
+        if (BR.MyGroupBuyitem == variableId) {
             setMyGroupBuyitem((MyGroupItemViewModel) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class ItemMyGroupBindingImpl extends ItemMyGroupBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.MyGroupBuyitem);
         super.requestRebind();
     }
 

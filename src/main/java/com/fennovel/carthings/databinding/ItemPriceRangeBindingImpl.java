@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.carline.viewModel.PriceItemViewModel;
 
 /**
@@ -80,8 +81,8 @@ public class ItemPriceRangeBindingImpl extends ItemPriceRangeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 is the priceItem variable id. Other ids return false.
-        if (17 == variableId) {
+        // BR.priceItem is the priceItem variable id. Other ids return false.
+        if (BR.priceItem == variableId) {
             setPriceItem((PriceItemViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ItemPriceRangeBindingImpl extends ItemPriceRangeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.priceItem);
         super.requestRebind();
     }
 

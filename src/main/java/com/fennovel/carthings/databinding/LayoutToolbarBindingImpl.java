@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
+
 public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
 
     @Nullable
@@ -60,8 +62,8 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the id of titleViewModel.
-        if (5 == variableId) {
+        // BR.titleViewModel is the id of titleViewModel.
+        if (BR.titleViewModel == variableId) {
             setTitleViewModel((com.fennovel.carthings.carline.utils.TitleViewModel) variable);
         }
         else {
@@ -76,7 +78,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.titleViewModel);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.fennovel.carthings.BR;
+
 public class ViewAlertBrandBindingImpl extends ViewAlertBrandBinding {
 
     @Nullable
@@ -64,8 +66,8 @@ public class ViewAlertBrandBindingImpl extends ViewAlertBrandBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id of alert.
-        if (11 == variableId) {
+        // BR.alert is the id of alert.
+        if (BR.alert == variableId) {
             setAlert((com.fennovel.carthings.carline.viewModel.DownPaymentAlertViewModel) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ViewAlertBrandBindingImpl extends ViewAlertBrandBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.alert);
         super.requestRebind();
     }
 

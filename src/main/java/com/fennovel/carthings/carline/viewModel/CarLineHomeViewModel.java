@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ObservableArrayList;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.BannerData;
 import com.fennovel.carthings.carline.model.BrandListData;
@@ -37,13 +38,13 @@ public class CarLineHomeViewModel extends TitleBaseViewModel {
     private Banner banner ;
     //默认品牌列表类型
     private int BRAND_TYPE = 0;
-    public ItemBinding<DiscountItemViewModel> itemBinding = ItemBinding.of(1, R.layout.item_discount);
+    public ItemBinding<DiscountItemViewModel> itemBinding = ItemBinding.of(BR.discountItem, R.layout.item_discount);
     public List<DiscountItemViewModel> dataList = new ObservableArrayList<>();
     //汽车品牌
-    public ItemBinding<BrandItemViewModel> brandItemBinding = ItemBinding.of(10, R.layout.item_brand);
+    public ItemBinding<BrandItemViewModel> brandItemBinding = ItemBinding.of(BR.brandItem, R.layout.item_brand);
     public List<BrandItemViewModel> brandDataList = new ObservableArrayList<>();
     //价格分布
-    public ItemBinding<PriceItemViewModel> priceItemBinding = ItemBinding.of(17, R.layout.item_price_range);
+    public ItemBinding<PriceItemViewModel> priceItemBinding = ItemBinding.of(BR.priceItem, R.layout.item_price_range);
     public List<PriceItemViewModel> priceDataList = new ObservableArrayList<>();
     /**
      * The view hands its Banner in through this command. getBanner's reply uses this reference, so

@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.CarDetailInfoData;
 import com.fennovel.carthings.carline.model.DiscountListData;
@@ -28,7 +29,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
  */
 public class CarListViewModel extends TitleBaseViewModel {
     public ObservableList<CarListItemViewModel> itemDatas = new ObservableArrayList<>();
-    public ItemBinding<CarListItemViewModel> itemBind = ItemBinding.of(6, R.layout.item_car_data);
+    public ItemBinding<CarListItemViewModel> itemBind = ItemBinding.of(BR.carListItem, R.layout.item_car_data);
     public final BindingRecyclerViewAdapter<CarListItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
     public DiscountListData data;
     public BindingCommand selectAllBrandCar = new BindingCommand(new BindingAction() {

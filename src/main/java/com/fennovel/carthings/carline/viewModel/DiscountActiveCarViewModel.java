@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.CarDetailInfoData;
 import com.fennovel.carthings.carline.model.DiscountListData;
@@ -31,7 +32,7 @@ public class DiscountActiveCarViewModel extends TitleBaseViewModel {
     /**
      * Rows bind through item_car_discount and are built as DiscountActiveItemViewModel.
      */
-    public ItemBinding<DiscountActiveItemViewModel> itemBind = ItemBinding.of(14, R.layout.item_car_discount);
+    public ItemBinding<DiscountActiveItemViewModel> itemBind = ItemBinding.of(BR.discountActiveItem, R.layout.item_car_discount);
     public final BindingRecyclerViewAdapter<DiscountActiveItemViewModel> adapter = new BindingRecyclerViewAdapter<>();
     public DiscountListData data;
     public BindingCommand selectAllBrandCar = new BindingCommand(new BindingAction() {

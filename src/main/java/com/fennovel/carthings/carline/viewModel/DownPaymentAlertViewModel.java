@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.BrandListData;
 
@@ -22,7 +23,7 @@ public class DownPaymentAlertViewModel extends TitleBaseViewModel
     public ObservableField<String> titleText = new ObservableField<>("123");
     public List<BrandListData> list = new ArrayList<>();
     //给RecyclerView添加ObservableList
-    public ItemBinding<BrandItemViewModel> brandItemBinding = ItemBinding.of(10, R.layout.item_brand);
+    public ItemBinding<BrandItemViewModel> brandItemBinding = ItemBinding.of(BR.brandItem, R.layout.item_brand);
     /**
      * Starts empty. Only the two-argument constructor replaces it.
      */

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.BrandListData;
 import com.fennovel.carthings.carline.model.CarDetailInfoData;
@@ -47,7 +48,7 @@ public class DownPaymentViewModel extends TitleBaseViewModel {
     public ObservableField<String> discount_text = new ObservableField<>("不限折扣");
     public ObservableField<Integer> discount_id = new ObservableField<>(0);
     public ObservableField<Integer> brand_id = new ObservableField<>(0);
-    public ItemBinding<ItemCarViewModel> itemBinding = ItemBinding.of(20,R.layout.item_car_info);
+    public ItemBinding<ItemCarViewModel> itemBinding = ItemBinding.of(BR.carItem,R.layout.item_car_info);
     public List<ItemCarViewModel> dataList = new ObservableArrayList<>();
     public List<BrandItemViewModel> brandDataList = new ObservableArrayList<>();
     public List<DiscountRangeItemViewModel> discountDataList = new ObservableArrayList<>();
@@ -97,7 +98,7 @@ public class DownPaymentViewModel extends TitleBaseViewModel {
             View inflate = LayoutInflater.from(context).inflate(R.layout.view_alert_brand, null);
             ViewAlertBrandBinding binding = DataBindingUtil.bind(inflate);
             DownPaymentAlertViewModel viewModel = new DownPaymentAlertViewModel(context,brandDataList);
-            binding.setVariable(11,viewModel);
+            binding.setVariable(BR.alert,viewModel);
 
             mPop.setContentView(inflate);
             mPop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

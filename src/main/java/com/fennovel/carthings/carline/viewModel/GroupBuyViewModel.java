@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.BannerData;
 import com.fennovel.carthings.carline.model.GroupBuyCarListData;
@@ -40,7 +41,7 @@ public class GroupBuyViewModel extends TitleBaseViewModel {
      */
     private int page = 1;//请求页数
     //给RecyclerView添加ObservableList
-    public ItemBinding<GroupBuyItemViewModel> itemBinding = ItemBinding.of(18,R.layout.item_group_buy_car);
+    public ItemBinding<GroupBuyItemViewModel> itemBinding = ItemBinding.of(BR.groupBuyItem,R.layout.item_group_buy_car);
     //给RecyclerView添加ObservableList
     public List<GroupBuyItemViewModel> dataList = new ObservableArrayList<>();
     public UIChangeObservable uc = new UIChangeObservable();

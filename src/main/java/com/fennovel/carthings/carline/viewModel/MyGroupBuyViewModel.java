@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.fennovel.carthings.AppManager;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.MyGroupBuyCarData;
 import com.fennovel.carthings.net.AppEcho;
@@ -33,7 +34,7 @@ public class MyGroupBuyViewModel extends TitleBaseViewModel {
      */
     private int page = 1;//请求页数
     //给RecyclerView添加ObservableList
-    public ItemBinding<MyGroupItemViewModel> itemBinding = ItemBinding.of(16,R.layout.item_my_group);
+    public ItemBinding<MyGroupItemViewModel> itemBinding = ItemBinding.of(BR.MyGroupBuyitem,R.layout.item_my_group);
     //给RecyclerView添加ObservableList
     public List<MyGroupItemViewModel> dataList = new ObservableArrayList<>();
     public MyGroupBuyViewModel(@NonNull Context context)

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.databinding.ObservableArrayList;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.MyGroupBuyCarData;
 import com.fennovel.carthings.util.Msgs;
@@ -24,7 +25,7 @@ public class MyGroupItemViewModel extends BaseViewModel {
 
 
     public int lint_tag = 8;
-    public ItemBinding<GroupPersonInfoViewItemModel> itemBinding = ItemBinding.of(8, R.layout.item_group_person_info);
+    public ItemBinding<GroupPersonInfoViewItemModel> itemBinding = ItemBinding.of(BR.GroupPersonInfo, R.layout.item_group_person_info);
     public List<GroupPersonInfoViewItemModel> dataList = new ObservableArrayList<>();
     public MyGroupBuyCarData data;
 

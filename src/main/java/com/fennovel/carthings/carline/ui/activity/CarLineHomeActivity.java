@@ -2,6 +2,7 @@ package com.fennovel.carthings.carline.ui.activity;
 
 import android.os.Bundle;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.CarLineHomeViewModel;
 import com.fennovel.carthings.databinding.ActiCarlineHomeBinding;
@@ -36,6 +37,6 @@ public class CarLineHomeActivity extends me.goldze.mvvmhabit.base.BaseActivity<A
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.home;
     }
 }

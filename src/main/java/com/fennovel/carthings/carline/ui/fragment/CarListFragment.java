@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.CarListViewModel;
 import com.fennovel.carthings.databinding.ActCarListBinding;
@@ -34,6 +35,6 @@ public class CarListFragment extends BaseFragment<ActCarListBinding, CarListView
     public int initVariableId() {
         // The binding variable id the view model is bound to. It must stay in step with the
         // layout's generated ids.
-        return 4;
+        return BR.carList;
     }
 }

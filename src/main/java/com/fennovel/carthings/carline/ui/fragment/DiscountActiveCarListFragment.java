@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.model.DiscountListData;
 import com.fennovel.carthings.carline.viewModel.DiscountActiveCarViewModel;
@@ -44,6 +45,6 @@ public class DiscountActiveCarListFragment extends BaseFragment<ActDiscountActiv
 
     @Override
     public int initVariableId() {
-        return 13;
+        return BR.discountCar;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.DownPaymentViewModel;
 import com.fennovel.carthings.databinding.ActCarDownPaymentBinding;
@@ -72,6 +73,6 @@ public class DownPaymentCarFragment extends BaseFragment<ActCarDownPaymentBindin
 
     @Override
     public int initVariableId() {
-        return 9;
+        return BR.downPaymentCar;
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.GroupBuyViewModel;
 import com.fennovel.carthings.databinding.ActGroupBuyBinding;
@@ -71,6 +72,6 @@ public class GroupBuyFragment extends BaseFragment<ActGroupBuyBinding, GroupBuyV
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.groupBuy;
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ajguan.library.LoadModel;
+import com.fennovel.carthings.BR;
 import com.fennovel.carthings.R;
 import com.fennovel.carthings.carline.viewModel.MyGroupBuyViewModel;
 import com.fennovel.carthings.databinding.ActMyGroupBuyBinding;
@@ -53,7 +54,7 @@ public class MyGroupBuyFragment extends BaseFragment<ActMyGroupBuyBinding, MyGro
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.myGroupBuy;
     }
 
 
