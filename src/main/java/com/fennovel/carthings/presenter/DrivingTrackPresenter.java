@@ -39,6 +39,7 @@ import com.fennovel.carthings.net.NetCallback;
 import com.fennovel.carthings.net.NetObserver;
 import com.fennovel.carthings.net.PaginationCallback;
 import com.fennovel.carthings.net.PreCallback;
+import com.fennovel.carthings.util.Constants;
 import com.fennovel.carthings.util.Datas;
 import com.fennovel.carthings.util.Dates;
 import com.fennovel.carthings.util.Logger;
@@ -577,7 +578,7 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
             mDistanceRequest = new DistanceRequest();
             // The tag is the view's hash code at first build and is not updated later.
             mDistanceRequest.setTag(view.hashCode());
-            mDistanceRequest.setServiceId(201365L);
+            mDistanceRequest.setServiceId(Constants.BAIDU_TRACE_SERVICE_ID);
             mDistanceRequest.setEntityName(entityName);
             mDistanceRequest.setProcessed(true);
 
@@ -603,7 +604,7 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
 
             mLatestPointRequest = new LatestPointRequest();
             mLatestPointRequest.setTag(view.hashCode());
-            mLatestPointRequest.setServiceId(201365L);
+            mLatestPointRequest.setServiceId(Constants.BAIDU_TRACE_SERVICE_ID);
             mLatestPointRequest.setEntityName(entityName);
         }
 
@@ -620,10 +621,10 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
 
             mHistoryTrackRequest = new HistoryTrackRequest();
             mHistoryTrackRequest.setTag(view.hashCode());
-            mHistoryTrackRequest.setServiceId(201365L);
+            mHistoryTrackRequest.setServiceId(Constants.BAIDU_TRACE_SERVICE_ID);
             mHistoryTrackRequest.setEntityName(entityName);
-            // Must equal the 3500 used in the paging check in onHistoryTrackCallback.
-            mHistoryTrackRequest.setPageSize(3500);
+            // Must equal the page size used in the paging check in onHistoryTrackCallback.
+            mHistoryTrackRequest.setPageSize(Constants.BAIDU_TRACE_PAGE_SIZE);
             mHistoryTrackRequest.setPageIndex(mTracePageIndex);
         }
 
@@ -738,7 +739,7 @@ public class DrivingTrackPresenter extends NetPresenter<DrivingTrackContract.IVi
                     }
 
                     // 还有下一页时继续查询，否则一次性回调累计的轨迹点
-                    if (total > mTracePageIndex * 3500) {
+                    if (total > mTracePageIndex * Constants.BAIDU_TRACE_PAGE_SIZE) {
                         // Changes the page index of the cached request in place. The next
                         // getHistoryTrack call reuses that same request object.
                         getHistoryTrackRequest(args).setPageIndex(++mTracePageIndex);

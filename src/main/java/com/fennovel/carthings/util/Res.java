@@ -94,7 +94,7 @@ public class Res {
     @SuppressWarnings("deprecation")
 	public static void setStatusBarColor(Activity activity, @ColorRes int colorResId) {
         Window window = activity.getWindow();
-        if (Sys.checkApi(19)) {
+        if (Sys.checkApi(Build.VERSION_CODES.KITKAT)) {
             // The status bar colour is not drawn while FLAG_TRANSLUCENT_STATUS is set, so it is
             // cleared first.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -102,7 +102,7 @@ public class Res {
 
         // The colour is applied only from API 21. Below that, only the translucent flag is
         // cleared.
-        if (Sys.checkApi(21)) {
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(colorResId));
         }
@@ -111,7 +111,7 @@ public class Res {
     @SuppressWarnings("deprecation")
 	public static void setTranslucentStatusbar(Activity activity) {
         Window window = activity.getWindow();
-        if (Sys.checkApi(19)) {
+        if (Sys.checkApi(Build.VERSION_CODES.KITKAT)) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -111,7 +111,7 @@ public class DownPaymentViewModel extends TitleBaseViewModel {
             mPop.setBackgroundDrawable(new BitmapDrawable());
             // showAsDropDown with a gravity argument needs API 19. Below that level the popup is
             // built but never shown.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mPop.showAsDropDown(inflate, Gravity.TOP, 0, 0);
             }
     }

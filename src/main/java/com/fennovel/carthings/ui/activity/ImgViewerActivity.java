@@ -1,9 +1,11 @@
 package com.fennovel.carthings.ui.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,7 +43,7 @@ public class ImgViewerActivity extends AppActivity
 		window.setBackgroundDrawableResource(R.color.md_grey_850);
 		// The translucent status and navigation flags need API 19, so older versions keep the
 		// normal bars.
-		if (Sys.checkApi(19))
+		if (Sys.checkApi(Build.VERSION_CODES.KITKAT))
 		{
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager
 					.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -66,7 +68,7 @@ public class ImgViewerActivity extends AppActivity
 			@Override
 			public void onClick(View v)
 			{
-				mVp.playSoundEffect(0);
+				mVp.playSoundEffect(SoundEffectConstants.CLICK);
 				finish();
 				overridePendingTransition(0, R.anim.fade_out_quick);
 			}
@@ -93,7 +95,7 @@ public class ImgViewerActivity extends AppActivity
 		Logger.e(TAG, "onPageSelected==>" + position);
 		// The indicator is 1-based: position 2 of 5 images shows page 3 of 5.
 		mIndicator.setText(getString(R.string.page_indicator, position + 1, mAdapter.getCount()));
-		mVp.playSoundEffect(0);
+		mVp.playSoundEffect(SoundEffectConstants.CLICK);
 	}
 
 

@@ -39,12 +39,12 @@ public class PostLoadingDialog extends DialogFragment implements DialogInterface
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Fragment parent = getParentFragment();
             if (parent instanceof OnLoadingDialogBackPressedListener) {
-                ((OnLoadingDialogBackPressedListener) parent).onDialogBackPressed(1);
+                ((OnLoadingDialogBackPressedListener) parent).onDialogBackPressed(OnLoadingDialogBackPressedListener.TYPE_POST);
                 return true;
             } else {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof OnLoadingDialogBackPressedListener) {
-                    ((OnLoadingDialogBackPressedListener) activity).onDialogBackPressed(1);
+                    ((OnLoadingDialogBackPressedListener) activity).onDialogBackPressed(OnLoadingDialogBackPressedListener.TYPE_POST);
                     return true;
                 }
             }

@@ -35,7 +35,7 @@ public class PreLoadingDialog extends DialogFragment implements DialogInterface.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Fragment parent = getParentFragment();
             if (parent instanceof OnLoadingDialogBackPressedListener) {
-                ((OnLoadingDialogBackPressedListener) parent).onDialogBackPressed(0);
+                ((OnLoadingDialogBackPressedListener) parent).onDialogBackPressed(OnLoadingDialogBackPressedListener.TYPE_PRE);
                 return true;
             }
         }

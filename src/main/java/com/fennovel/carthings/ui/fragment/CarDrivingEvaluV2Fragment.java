@@ -39,12 +39,12 @@ public class CarDrivingEvaluV2Fragment extends CarExamModuleFragment {
         mErrorList = Views.find(view, R.id.errorList);
         mErrorAdapter = new CarExamListV2Adapter(requireContext());
         mErrorList.setAdapter(mErrorAdapter);
-        mErrorList.addItemDecoration(new GridDividerItemDecor(requireContext(), 1, 2));
+        mErrorList.addItemDecoration(new GridDividerItemDecor(requireContext(), GridDividerItemDecor.VERTICAL, 2));
 
         mNormalList = Views.find(view, R.id.normalList);
         mNormalAdapter = new CarExamListV2Adapter(requireContext());
         mNormalList.setAdapter(mNormalAdapter);
-        mNormalList.addItemDecoration(new GridDividerItemDecor(requireContext(), 1, 2));
+        mNormalList.addItemDecoration(new GridDividerItemDecor(requireContext(), GridDividerItemDecor.VERTICAL, 2));
 
         // Score, level and description views are in the host activity's layout, not this
         // fragment's view.

@@ -46,12 +46,12 @@ public class CarExamV2Fragment extends CarExamModuleFragment{
         mErrorList = Views.find(view, R.id.errorList);
         mErrorAdapter = new CarExamListV2Adapter(requireContext());
         mErrorList.setAdapter(mErrorAdapter);
-        mErrorList.addItemDecoration(new GridDividerItemDecor(requireContext(), 1, 2));
+        mErrorList.addItemDecoration(new GridDividerItemDecor(requireContext(), GridDividerItemDecor.VERTICAL, 2));
 
         mNormalList = Views.find(view, R.id.normalList);
         mNormalAdapter = new CarExamListV2Adapter(requireContext());
         mNormalList.setAdapter(mNormalAdapter);
-        mNormalList.addItemDecoration(new GridDividerItemDecor(requireContext(), 1, 2));
+        mNormalList.addItemDecoration(new GridDividerItemDecor(requireContext(), GridDividerItemDecor.VERTICAL, 2));
 
         // These views are found in the activity, not the fragment's view, so the host layout must
         // contain these ids.

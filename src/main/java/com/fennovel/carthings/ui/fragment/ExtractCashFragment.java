@@ -261,7 +261,7 @@ public class ExtractCashFragment extends AccountModuleFragment {
 
         // Type 1 is bank card, type 2 is Alipay; any other type is ignored.
         for (AccountModule.Account account : info.list) {
-            if (account.type == 1) {    //银行卡
+            if (account.type == AccountModule.Account.BC) {    //银行卡
                 if (account.hasAccount()) {
                     mBcHolder.setVisibility(View.VISIBLE);
                     mBcEmptyHolder.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class ExtractCashFragment extends AccountModuleFragment {
                     Glides.loadFormUrl(account.img, mBcEmptyImg);
 
                 }
-            } else if (account.type == 2) {    //支付宝
+            } else if (account.type == AccountModule.Account.ALIPAY) {    //支付宝
                 if (account.hasAccount()) {
                     mAlipayHolder.setVisibility(View.VISIBLE);
                     mAlipayEmptyHolder.setVisibility(View.GONE);

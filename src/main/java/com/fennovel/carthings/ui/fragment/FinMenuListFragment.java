@@ -39,7 +39,7 @@ public class FinMenuListFragment extends HomeModuleFragment implements BaseAdapt
         mList = Views.find(v, R.id.list);
         mList.setBackgroundColor(getResources().getColor(R.color.colorForeground));
         mList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
-        mList.addItemDecoration(new GridDividerItemDecor(requireContext(), 1, 3));
+        mList.addItemDecoration(new GridDividerItemDecor(requireContext(), GridDividerItemDecor.VERTICAL, 3));
         mAdapter = new MenuRemoteAdapter(requireContext());
         mList.setAdapter(mAdapter);
         mAdapter.clickTargets(R.id.menuItem).listenClickEvent(this);

@@ -1,5 +1,6 @@
 package com.fennovel.carthings.ui.fragment;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -70,7 +71,7 @@ public class HouseMeFragment extends HouseModuleFragment {
                 ClipImageView img = holder.getView(R.id.img);
                 // Rounded banner corners are applied only on API 21 and up; older devices show
                 // unclipped images.
-                if (Sys.checkApi(21)) {
+                if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
                     img.setRadius(bannerImgRadius);
                 }
                 return holder;

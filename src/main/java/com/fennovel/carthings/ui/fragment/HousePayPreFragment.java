@@ -85,7 +85,7 @@ public class HousePayPreFragment extends HouseModuleFragment {
         if (id == R.id.addrHolder) {
             Intent checkIntent = new Intent(requireContext(),
                     HouseModuleActivity.HouseShippingAddressListActivity.class);
-            checkIntent.setAction("com.fennovel.carthings.pick");
+            checkIntent.setAction(HouseModuleActivity.HouseShippingAddressListActivity.ACTION_PICK);
             jumpRequireLogin(checkIntent);
         } else if (id == R.id.pay) {
             payPre();

@@ -143,7 +143,7 @@ public class HouseShippingAddressListFragment extends HouseModuleFragment implem
                 // posted as an event and the screen closes; otherwise nothing happens.
                 String action = requireActivity().getIntent().getAction();
                 if (!Strings.isNullOrEmpty(action)
-                        && action.equals("com.fennovel.carthings.pick")) {
+                        && action.equals(HouseModuleActivity.HouseShippingAddressListActivity.ACTION_PICK)) {
                     EventBusManager.postRefreshEvent(RefreshType.SHIPPING_ADDR_PICK, addr);
                     requireActivity().finish();
                 }

@@ -128,7 +128,7 @@ public class MallFragment extends MallModuleFragment {
         if ("wx.tenpay.com".equals(uri.getHost())) {
             Logger.e(TAG, "微信 H5 支付");
 
-            if (Build.VERSION.SDK_INT == 19) { // for 4.4.x
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { // for 4.4.x
                 if (mFirstVisitWXH5PayUrl) {
                     String newWebData = "<script>window.location.href=\"" + url + "\";</script>";
                     view.loadDataWithBaseURL("http://mall.example/", newWebData, "text/html", "utf-8", null);

@@ -182,8 +182,7 @@ public class MallShippingAddressListFragment extends MallModuleFragment
         dialog.setOnClickListener(new BaseDialog.OnClickListener() {
             @Override
             public boolean onClick(DialogInterface dialog, View v, int which) {
-                // -1: positive button
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The id is written only on confirm, so dismissing the dialog leaves mArgs
                     // unchanged.
                     Datas.argsOf(mArgs,"id",addr.id);

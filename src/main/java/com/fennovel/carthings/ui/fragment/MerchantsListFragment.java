@@ -129,8 +129,8 @@ public class MerchantsListFragment extends MerModuleFragment
         dialog.setArguments(mArgs);
         dialog.setOnClickListener(new BaseDialog.OnClickListener() {
             @Override
-            public boolean onClick(final DialogInterface dialog, final View target, final int id) {
-                if (id == DialogInterface.BUTTON_POSITIVE) {
+            public boolean onClick(final DialogInterface dialog, final View target, final int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     Apps.dial(item.mobile, getContext());
                 }
                 return true;

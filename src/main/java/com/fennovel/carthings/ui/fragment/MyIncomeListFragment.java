@@ -55,7 +55,7 @@ public class MyIncomeListFragment extends AccountModuleFragment implements BaseA
         mRefreshHolder = Views.find(v, R.id.refreshHolder);
         mIncomeList = Views.find(v, R.id.list);
         mIncomeAdapter = new MyIncomeModuleAdapter.IncomeListAdapter(getContext());
-        mIncomeList.addItemDecoration(new MyDividerItemDecoration(getContext(), 1));
+        mIncomeList.addItemDecoration(new MyDividerItemDecoration(getContext(), MyDividerItemDecoration.VERTICAL));
         mIncomeList.setAdapter(mIncomeAdapter);
         mRefreshHolder.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -61,8 +62,7 @@ public class NaviSearchFragment extends NaviModuleFragment {
       // Returning true for the search action consumes it, so the keyboard's search key gets no
       // default handling. Every other action returns false and is left to the system.
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 == EditorInfo.IME_ACTION_SEARCH
-        if (actionId != 3) return false;
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
         searchPois(1, AbsPaginationContract.UpdateType.DEFAULT);
         return true;
       }

@@ -261,8 +261,8 @@ public class ReceiptUnion2 extends MerModuleFragment implements BaseAdapter.OnIt
         hintDialog.setArguments(mArgs);
         hintDialog.setOnClickListener(new BaseDialog.OnClickListener() {
             @Override
-            public boolean onClick(DialogInterface dialog, View view, int resultCode) {
-                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
+            public boolean onClick(DialogInterface dialog, View view, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (mChannelInfo != null) {
                         Constants.PayChannelType channelType = Constants.PayChannelType.getChannel(mChannelInfo.id);
                         mArgs.putSerializable("pay_channel_type", channelType);

@@ -387,8 +387,8 @@ public class ReceiptUnion3 extends MerModuleFragment
     private void showBankSelector() {
         DialogFragment dialog = new BankSelectorDialog();
         dialog.setArguments(mArgs);
-        // Request code 9 must match the bank branch in onActivityResult.
-        dialog.setTargetFragment(this, 9);
+        // Request code RC_BANK_INFO must match the bank branch in onActivityResult.
+        dialog.setTargetFragment(this, Constants.RC_BANK_INFO);
         dialog.show(getFragmentManager(), null);
     }
 
@@ -399,8 +399,8 @@ public class ReceiptUnion3 extends MerModuleFragment
     @SingleClick
     private void showDateSelector() {
         DateSelectorDialog dialog = new DateSelectorDialog();
-        // Request code 1 must match the validity branch in onActivityResult.
-        dialog.setTargetFragment(this, 1);
+        // Request code RC_DATE must match the validity branch in onActivityResult.
+        dialog.setTargetFragment(this, Constants.RC_DATE);
         dialog.show(getFragmentManager(), null);
     }
 
@@ -408,14 +408,14 @@ public class ReceiptUnion3 extends MerModuleFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed dialog results are ignored, so the fields keep their current values.
         if (resultCode != Activity.RESULT_OK) return;
-        if (requestCode == 9) {
+        if (requestCode == Constants.RC_BANK_INFO) {
             BankInfo bankInfo = Intents.getSerialData(data, "bankInfo");
             mArgs.putSerializable("bankInfo", bankInfo);
             updateBankNameUi(bankInfo.bank_name);
             return;
         }
 
-        if (requestCode == 1) {
+        if (requestCode == Constants.RC_DATE) {
             Calendar calendar = (Calendar) data.getSerializableExtra("date");
             updateValidityDateUi(calendar);
             Logger.e(TAG, "year >>> " + calendar.get(Calendar.YEAR)

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -74,7 +75,7 @@ public class WebFeedbackFragment extends WebFragment {
             }
             // On API 21+ the params passed from onShowFileChooser build the intent. The legacy
             // path never attaches params, so a plain GET_CONTENT video intent is built instead.
-            if (Sys.checkApi(21)) {
+            if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
                 intent = $fileChooserArgs.getFileChooserParams().createIntent();
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -154,7 +155,7 @@ public class WebFeedbackFragment extends WebFragment {
             }
 
             //兼容 5以上的异步返回值传递
-            if (Sys.checkApi(21)) {
+            if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
                 // The array has one slot per picked image, filled in order through i.
                 Uri[] uris = new Uri[images.size()];
                 {
@@ -238,7 +239,7 @@ public class WebFeedbackFragment extends WebFragment {
         } else if ($requestCode == 7) {
             //兼容 5以上的异步返回值传递
             if (mCallback != null) {
-                if (Sys.checkApi(21)) {
+                if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
                     // parseResult turns the result intent into the Uri[] form the API 21+ callback
                     // expects.
                     mCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult($resultCode, $data));

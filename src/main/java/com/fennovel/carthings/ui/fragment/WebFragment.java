@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -26,6 +27,7 @@ import com.fennovel.carthings.R;
 import com.fennovel.carthings.contract.BaseContract;
 import com.fennovel.carthings.interfaze.WebChromeEventListener;
 import com.fennovel.carthings.interfaze.WebViewClientEventListener;
+import com.fennovel.carthings.ui.activity.BaseActivity;
 import com.fennovel.carthings.util.Logger;
 import com.fennovel.carthings.util.Msgs;
 import com.fennovel.carthings.util.Sys;
@@ -131,7 +133,7 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
         s.setDisplayZoomControls(false); // 隐藏原生的缩放控件
         s.setDomStorageEnabled(true);
 
-        if (Sys.checkApi(21)) s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         wv.setWebViewClient(new MyWebViewClient());
         wv.setWebChromeClient(new MyWebChromeClient());
@@ -238,15 +240,15 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
 
 
     /**
-     * For finish modes 0 and 1, while there is history, this goes back one page and returns false
-     * to block finishing. Otherwise it returns true and finishing proceeds.
+     * For FINISH_TYPE_BACK and FINISH_TYPE_ACTIONBAR, while there is history, this goes back one
+     * page and returns false to block finishing. Otherwise it returns true and finishing proceeds.
      */
     @Override
     public boolean onPreFinish(int $finishMode) {
         Logger.e(TAG, "onPreFinish >>> " + $finishMode);
         WebView wv = mWebPage;
         if (wv == null) return true;
-        if (wv.canGoBack() && ($finishMode == 1 || $finishMode == 0)) {
+        if (wv.canGoBack() && ($finishMode == BaseActivity.FINISH_TYPE_BACK || $finishMode == BaseActivity.FINISH_TYPE_ACTIONBAR)) {
             wv.goBack();
             return false;
         }
@@ -366,8 +368,8 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
             return used || WebFragment.this.onJsPrompt($webPage, $url, $message, $defaultValue, $jsPromptResult);
         }
 
-        @TargetApi(21)
-        @RequiresApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView $webPage, ValueCallback<Uri[]> $filePathCallback, FileChooserParams $fileChooserParams) {
             Logger.e(TAG, "onShowFileChooser >>> ");
@@ -385,8 +387,8 @@ public class WebFragment<P extends BaseContract.BaseIPresenter> extends AppFragm
         public void openFileChooser(ValueCallback<Uri> $uploadMsg, String $acceptType, String $capture) {
             Logger.e(TAG, "openFileChooser >>> 3" + $acceptType + "," + $capture);
 
-            // Mode 0 with the single accept type. No FileChooserParams are attached on this path.
-            FileChooserArgs fileChooserArgs = new FileChooserArgs(0, new String[] { $acceptType });
+            // MODE_OPEN with the single accept type. No FileChooserParams are attached on this path.
+            FileChooserArgs fileChooserArgs = new FileChooserArgs(FileChooserArgs.MODE_OPEN, new String[] { $acceptType });
             showFileChooser(getWebPage(), $uploadMsg, fileChooserArgs);
         }
 

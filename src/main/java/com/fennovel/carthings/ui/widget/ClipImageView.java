@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Outline;
 import android.graphics.Rect;
+import android.os.Build;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -48,13 +49,13 @@ public class ClipImageView extends AppCompatImageView {
 
         a.recycle();
 
-        if (Sys.checkApi(21)) {
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
             setClipToOutline(true);
             setOutlineProvider(new MyOutlineProvider());
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private class MyOutlineProvider extends ViewOutlineProvider {
         private final Rect mBound = new Rect();
 
@@ -69,15 +70,15 @@ public class ClipImageView extends AppCompatImageView {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setMode(int mode) {
         // Invalidating the outline makes getOutline run again with the new mode.
         if (mode == mMode) return;
         mMode = mode;
-        if (Sys.checkApi(21)) invalidateOutline();
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) invalidateOutline();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setRadius(float radius) {
         // Radius is ignored while in circle mode. From any other mode it switches to
         // MODE_ROUND_RECT.
@@ -85,7 +86,7 @@ public class ClipImageView extends AppCompatImageView {
         if (radius == mRadius) return;
         mMode = MODE_ROUND_RECT;
         mRadius = radius;
-        if (Sys.checkApi(21)) invalidateOutline();
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) invalidateOutline();
     }
 
 }

@@ -9,6 +9,7 @@ import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -102,7 +103,7 @@ public class DotView extends View {
         // Mode and radius are read on every API level; elevation is read only on API 21+.
         mMode = a.getInt(1, MODE_CIRCLE);
         mRadius = a.getDimensionPixelSize(2, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEF_RADIUS, getResources().getDisplayMetrics()));
-        if (Sys.checkApi(21)) {
+        if (Sys.checkApi(Build.VERSION_CODES.LOLLIPOP)) {
             mElevation = a.getDimension(3, Res.dp2px(context, DEF_ELEVATION));
             setClipToOutline(true);
             setOutlineProvider(new MyOutlineProvider());
@@ -163,7 +164,7 @@ public class DotView extends View {
         return result;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private class MyOutlineProvider extends ViewOutlineProvider {
         private final Rect mViewBounds = new Rect();
 

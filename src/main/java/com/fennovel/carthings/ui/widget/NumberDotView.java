@@ -23,13 +23,13 @@ public class NumberDotView extends DotView {
 		int vPadding = dot.getPaddingTop();
 		if (value <= 99) {
 			txt = String.format(Locale.getDefault(), "%d", value);
-			setMode(value < 10 ? 1 : 2);
+			setMode(value < 10 ? MODE_CIRCLE : MODE_CAPSULE);
 			// Values up to 99 get a fixed 6dp horizontal padding; "99+" keeps the current left
 			// padding on both sides.
 			hPadding = getSpacingHForTwoDigits();
 		} else {
 			txt = "99+";
-			setMode(2);
+			setMode(MODE_CAPSULE);
 		}
 		dot.setPadding(hPadding, vPadding, hPadding, vPadding);
 		return txt;

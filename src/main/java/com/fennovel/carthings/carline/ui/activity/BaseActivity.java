@@ -16,11 +16,11 @@ abstract public class BaseActivity extends AppActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The container is emptied first, so it holds only this layout, sized to fill it (-1 is
-        // MATCH_PARENT).
+        // The container is emptied first, so it holds only this layout, sized to fill it.
         ViewGroup group = getFragmentContainer();
         View view = View.inflate(this, getViewID(), null);
-        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         group.removeAllViews();
         group.addView(view, param);
         // Runs after the layout is attached, so subclasses can find their views here.
