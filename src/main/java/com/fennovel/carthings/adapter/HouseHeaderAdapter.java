@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.github.huajianjiang.baserecyclerview.widget.BaseViewHolder;
 import com.fennovel.carthings.R;
-import com.fennovel.carthings.data.modle.Banner;
 import com.fennovel.carthings.data.modle.HouseModule;
 import com.fennovel.carthings.ui.activity.WebOnlyActivity;
 import com.fennovel.carthings.ui.widget.ClipImageView;
@@ -102,7 +101,7 @@ public class HouseHeaderAdapter extends LoadingMoreAdapter<BaseViewHolder, House
         };
         bannerPager.setAdapter(pagerAdapter);
         pagerAdapter.setOnBannerItemClickListener((viewGroup, itemView, position) -> {
-            String link = ((Banner) pagerAdapter.getItem(position)).link;
+            String link = pagerAdapter.getItem(position).link;
             // A banner with a null or empty link does nothing when clicked. Otherwise its link
             // opens in WebOnlyActivity under the "webRes" key.
             if (!Strings.isNullOrEmpty(link)) {

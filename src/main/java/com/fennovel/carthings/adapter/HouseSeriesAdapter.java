@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.github.huajianjiang.baserecyclerview.widget.BaseViewHolder;
 import com.fennovel.carthings.R;
-import com.fennovel.carthings.data.modle.Banner;
 import com.fennovel.carthings.data.modle.HouseModule;
 import com.fennovel.carthings.ui.activity.WebOnlyActivity;
 import com.fennovel.carthings.ui.widget.ClipImageView;
@@ -108,7 +107,7 @@ public class HouseSeriesAdapter extends LoadingMoreAdapter<BaseViewHolder, House
         };
         bannerPager.setAdapter(pagerAdapter);
         pagerAdapter.setOnBannerItemClickListener((viewGroup, itemView, position) -> {
-            String link = ((Banner) pagerAdapter.getItem(position)).link;
+            String link = pagerAdapter.getItem(position).link;
             // Empty or null links are ignored. Others open in WebOnlyActivity under "webRes".
             if (!Strings.isNullOrEmpty(link)) {
                 Bundle args = Datas.argsOf("webRes", link);

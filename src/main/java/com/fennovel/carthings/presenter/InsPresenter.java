@@ -105,7 +105,7 @@ public class InsPresenter extends NetPresenter<InsContract.IView> implements Ins
                 } else {
                     view.onPaginationFinished(type, AbsPaginationContract.PaginationState.TYPE_PAGE_SUCCESS);
                 }
-                ((InsContract.IView) view).showInsCars(type, insCarList);
+                view.showInsCars(type, insCarList);
             }
 
             @Override

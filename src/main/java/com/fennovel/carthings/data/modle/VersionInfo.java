@@ -13,12 +13,12 @@ public class VersionInfo implements Serializable {
     public boolean canUpdate;
 
     public boolean forceUpdate() {
-        return (enforce == 1) ? true : false;
+        return enforce == 1;
     }
 
     public boolean canUpdate(){
         // True only when enforce is 1 and newversion is above 68.
-        return (forceUpdate() && (newversion > 68)) ? true : false;
+        return forceUpdate() && (newversion > 68);
     }
 
 }

@@ -479,7 +479,7 @@ public class CertBcV2Fragment extends CertModuleFragment implements WheelPicker.
         // Re-certification is on only when the abort state is exactly 1. In that mode the text
         // fields stay locked and OK goes to reUploadBankCardInfo, which checks and sends photos
         // only.
-        mReCert = Apps.getIsAbortStat(Apps.getPackagedCertState(certStateV2)) == 1 ? true : false;
+        mReCert = Apps.getIsAbortStat(Apps.getPackagedCertState(certStateV2)) == 1;
 
         int isCertiVal = Apps.getIsCerted(Apps.getPackagedCertState(certStateV2));
         // Photos are editable unless certified. Text is editable only if the card is neither

@@ -13,7 +13,7 @@ public class DrivingTrackHisListFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Unpacks the state array in the order getHisTracks builds it: the fragment, the boxed
         // page, the update type, then the join point.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         DrivingTrackHisListFragment.getHisTracks_aroundBody0((DrivingTrackHisListFragment) state[0], Conversions.intValue(state[1]), (AbsPaginationContract.UpdateType) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -63,7 +63,7 @@ public class HouseSeriesFragment extends HouseModuleFragment {
                 mBannerAdapter.start();
                 // A banner with an empty or null link is not clickable.
                 mBannerAdapter.setOnBannerItemClickListener((parent1, v, position) -> {
-                    String link = ((Banner) mBannerAdapter.getItem(position)).link;
+                    String link = mBannerAdapter.getItem(position).link;
                     if (!Strings.isNullOrEmpty(link)) {
                         Datas.argsOf(args, new String[]{"webRes", link});
                         jump(WebOnlyActivity.class);

@@ -13,7 +13,7 @@ public class LifeFragment$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         LifeFragment.onItemClickBody((LifeFragment) state[0], (RecyclerView) state[1], (View) state[2], (JoinPoint) state[3]);
         return null;
     }

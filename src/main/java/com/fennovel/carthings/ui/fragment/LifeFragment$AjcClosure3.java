@@ -10,7 +10,7 @@ public class LifeFragment$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         LifeFragment.jump2ReceiptBody((LifeFragment) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -288,7 +288,7 @@ public class LifeFragment extends HomeModuleFragment implements BaseAdapter.OnIt
                     break;
             }
         } else if (parentId == R.id.menuList) {
-            RecyclerView rvList = (RecyclerView) recyclerView;
+            RecyclerView rvList = recyclerView;
             ArrayAdapter<?, HomeModule.HomeV2.FunModule.Item> adapter = (ArrayAdapter<?, HomeModule.HomeV2.FunModule.Item>) rvList.getAdapter();
             HomeModule.HomeV2.FunModule.Item realItem = adapter.getItem(position);
             if (realItem.func_type != null) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennovel.carthings.R;
-import com.fennovel.carthings.contract.MallContract;
 import com.fennovel.carthings.data.modle.MallModule;
 import com.fennovel.carthings.data.modle.Region;
 import com.fennovel.carthings.net.AppEcho;
@@ -99,7 +98,7 @@ public class MallShippingAddressAddFragment extends MallModuleFragment {
                 if (mProvinceList != null) {
                     showAddressSelectorDialog(mProvinceList);
                 } else {
-                    ((MallContract.IPresenter) presenter).getRegionList(Constants.RegionType.PROVINCE,null);
+                    presenter.getRegionList(Constants.RegionType.PROVINCE,null);
                 }
                 break;
             case R.id.city:
@@ -109,7 +108,7 @@ public class MallShippingAddressAddFragment extends MallModuleFragment {
                     showAddressSelectorDialog(mCityList);
                 } else if (mProvinceR != null){
                     mRegionView = (TextView)v;
-                    ((MallContract.IPresenter) presenter).getRegionList(Constants.RegionType.CITY,
+                    presenter.getRegionList(Constants.RegionType.CITY,
                             mProvinceR.getId(Constants.RegionType.PROVINCE));
                 }
                 break;
@@ -121,7 +120,7 @@ public class MallShippingAddressAddFragment extends MallModuleFragment {
                 } else if (mCityR != null) {
                     mRegionView = (TextView)v;
                     Logger.w(TAG,"mCityR >> " + mCityR.getName() + "," + mCityR.getId());
-                    ((MallContract.IPresenter) presenter).getRegionList(Constants.RegionType.AREA,
+                    presenter.getRegionList(Constants.RegionType.AREA,
                             mCityR.getId(Constants.RegionType.CITY));
                 }
                 break;

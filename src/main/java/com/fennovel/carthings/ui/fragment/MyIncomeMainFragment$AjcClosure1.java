@@ -11,7 +11,7 @@ public class MyIncomeMainFragment$AjcClosure1 extends  AroundClosure {
 
     public Object run(Object[] ignore) {
         // Index 0 is the fragment and index 1 is its JoinPoint, as packed by withdraw.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         MyIncomeMainFragment.withdrawBody((MyIncomeMainFragment) state[0],(JoinPoint) state[1]);
         return null;
     }

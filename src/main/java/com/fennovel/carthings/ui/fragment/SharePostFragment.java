@@ -22,7 +22,6 @@ import com.fennovel.carthings.R;
 import com.fennovel.carthings.adapter.PostAdapter;
 import com.fennovel.carthings.contract.AbsPaginationContract.PaginationState;
 import com.fennovel.carthings.contract.AbsPaginationContract.UpdateType;
-import com.fennovel.carthings.contract.PostContract;
 import com.fennovel.carthings.data.modle.Post;
 import com.fennovel.carthings.ui.activity.PostUploadActivity;
 import com.fennovel.carthings.ui.widget.LinearDecor;
@@ -128,7 +127,7 @@ public class SharePostFragment extends PostModuleFragment implements
         // A post with no images downloads nothing and shows no message. The presenter must
         // implement PostContract.IPresenter for the cast below.
         if (Preconditions.isNullOrEmpty(imgs)) return;
-        ((PostContract.IPresenter) presenter).downloadPicsAndSave2SDCard(imgs);
+        presenter.downloadPicsAndSave2SDCard(imgs);
     }
 
     @Override protected void onFirstShow() {
