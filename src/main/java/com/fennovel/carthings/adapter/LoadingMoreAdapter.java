@@ -115,8 +115,8 @@ public abstract class LoadingMoreAdapter<B extends BaseViewHolder, T> extends
             mLoadingV = getView(R.id.loadingHolder);
         }
 
-        public void updatePaginationState(boolean show) {
-            updatePaginationState(false, show);
+        public void updatePaginationState(boolean endOfPage) {
+            updatePaginationState(false, endOfPage);
         }
 
         public void updatePaginationState(boolean show, boolean endOfPage) {

@@ -114,11 +114,11 @@ public class CPFormFragment extends CPModuleFragment {
         String addr = mAddr.getText().toString();
         String contact = mContact.getText().toString();
         List<Image> imgs = mImgAdapter.getItems();
-        boolean isImgNum = !Preconditions.isNullOrEmpty(imgs);
+        boolean hasImgs = !Preconditions.isNullOrEmpty(imgs);
         // Having fewer than three images takes priority: that toast shows even when text fields or
         // tags are also missing.
-        boolean isImgSatisfaction = isImgNum && imgs.size() >= 3;
-        boolean isImgAvailable = isImgNum && isImgSatisfaction;
+        boolean isImgSatisfaction = hasImgs && imgs.size() >= 3;
+        boolean isImgAvailable = hasImgs && isImgSatisfaction;
         List<CPModule.BezzTag> tags = mBezzTagAdapter.getItems();
         boolean isTagAvailable = !Preconditions.isNullOrEmpty(tags);
         if (Strings.hasNullOrEmpty(name, nameShort, addr, contact) || !isImgAvailable || !isTagAvailable) {

@@ -151,29 +151,29 @@ public class CertBcV2Fragment extends CertModuleFragment implements WheelPicker.
         // Keep the uploaded branch id so the branch check passes without a new branch search.
         mBankCardInfo.id = info.sub_bank_id;
 
-        boolean allPhotoUpLoaded = true;
+        boolean needPhotoUpload = true;
 
         if(!Strings.isNullOrEmpty(info.bank_front)) {
             // A previously uploaded URL is stored as the image path, so the photo count can reach
             // 3 without retaking that picture.
             mBankCardImgs.put(R.id.frontHolder, new Image(0, "id_front.jpg", info.bank_front));
             Glides.loadFormUrl(info.bank_front, mFrontImg);
-            allPhotoUpLoaded = false;
+            needPhotoUpload = false;
         }
 
         if(!Strings.isNullOrEmpty(info.bank_back)) {
             mBankCardImgs.put(R.id.backHolder, new Image(0, "id_back.jpg", info.bank_back));
             Glides.loadFormUrl(info.bank_back, mBackImg);
-            allPhotoUpLoaded = false;
+            needPhotoUpload = false;
         }
 
         if(!Strings.isNullOrEmpty(info.bank_hand)) {
             mBankCardImgs.put(R.id.handHolder, new Image(0, "id_hand.jpg", info.bank_hand));
             Glides.loadFormUrl(info.bank_hand, mHandImg);
-            allPhotoUpLoaded = false;
+            needPhotoUpload = false;
         }
 
-        mArgs.putBoolean("is_upload_img" , allPhotoUpLoaded);
+        mArgs.putBoolean("is_upload_img" , needPhotoUpload);
     }
 
     @Override public void onClick(View view) {

@@ -67,15 +67,15 @@ public class CouponListFragment extends CouponModuleFragment {
         mList = Views.find(view, R.id.list);
         mAdapter = new CouponListAdapter(getContext());
         mList.setAdapter(mAdapter);
-        // Items with span index 0, 2 or 3 get the mid offset. Span index 1 gets it only at item
-        // position 0.
+        // Sides 0, 2 and 3 (left, right, bottom) get the mid offset. Side 1 (top) gets it only at
+        // item position 0.
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int itemPos, int spanIndex) {
-                return spanIndex == 0
-                        || spanIndex == 2
-                        || spanIndex == 3
-                        || spanIndex == 1 && itemPos == 0;
+            protected boolean onOffset(int itemPos, int side) {
+                return side == 0
+                        || side == 2
+                        || side == 3
+                        || side == 1 && itemPos == 0;
             }
         });
         // Only the pick button in each item reports clicks, and onItemClick handles just that id.

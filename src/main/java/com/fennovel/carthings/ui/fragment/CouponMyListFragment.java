@@ -43,11 +43,11 @@ public class CouponMyListFragment extends CouponModuleFragment {
         list.setAdapter(mAdapter);
         list.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int itemPos, int spanIndex) {
-                return spanIndex == 0
-                        || spanIndex == 2
-                        || spanIndex == 3
-                        || spanIndex == 1 && itemPos == 0;
+            protected boolean onOffset(int itemPos, int side) {
+                return side == 0
+                        || side == 2
+                        || side == 3
+                        || side == 1 && itemPos == 0;
             }
         });
         mRefreshHolder.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -77,9 +77,9 @@ public class DrivingTrackHisListFragment extends DrivingTrackModuleFragment {
 
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                // Offsets are applied to view types 0, 2 and 3, and to type 1 only at position 0.
-                return viewType == 0 || viewType == 2 || viewType == 3 || (viewType == 1 && position == 0);
+            protected boolean onOffset(int position, int side) {
+                // Offsets are applied to sides 0, 2 and 3, and to side 1 (top) only at position 0.
+                return side == 0 || side == 2 || side == 3 || (side == 1 && position == 0);
             }
         });
         mList.setAdapter(mAdapter);

@@ -45,13 +45,13 @@ public class DrivingTrackStatListFragment extends DrivingTrackModuleFragment imp
         mAdapter = new TrackStatListAdapter(getContext());
 
         mList.setAdapter(mAdapter);
-        // Spacing is added for view types 0, 2 and 3, and for type 1 only when it is the first
+        // Spacing is added on sides 0, 2 and 3, and on side 1 (top) only when it is the first
         // item.
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.spacing_m) {
             @Override
-            protected boolean onOffset(int itemPosition, int viewType) {
-                return viewType == 0 || viewType == 2
-                        || viewType == 3 || (viewType == 1 && itemPosition == 0);
+            protected boolean onOffset(int itemPosition, int side) {
+                return side == 0 || side == 2
+                        || side == 3 || (side == 1 && itemPosition == 0);
             }
         });
 

@@ -77,9 +77,9 @@ public class HouseOrderListFragment extends HouseModuleFragment {
         mList = (PagableRecyclerView) Views.find(view, R.id.list);
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.spacing_xs) {
             @Override
-            protected boolean onOffset(int position, int itemViewType) {
-                // Only items of view type 3 get the spacing offset.
-                return itemViewType == 3;
+            protected boolean onOffset(int position, int side) {
+                // Only side 3 (bottom) gets the spacing offset.
+                return side == 3;
             }
         });
         mList.setAdapter(mOrderAdapter);

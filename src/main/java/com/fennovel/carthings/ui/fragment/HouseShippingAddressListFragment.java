@@ -57,8 +57,8 @@ public class HouseShippingAddressListFragment extends HouseModuleFragment implem
         mAddressAdapter = new ShippingAddressListAdapter(getContext());
         mAddressList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_xs) {
             @Override
-            protected boolean onOffset(int pos, int itemCount) {
-                return itemCount == 3;
+            protected boolean onOffset(int pos, int side) {
+                return side == 3;
             }
         });
         mAddressList.setAdapter(mAddressAdapter);
@@ -74,9 +74,9 @@ public class HouseShippingAddressListFragment extends HouseModuleFragment implem
         });
         mRefreshHolder.setOnPageListener(new PatchedSwipeRefreshLayout.OnPageListener() {
             @Override
-            public void onPage(int which) {
-                Logger.e(TAG, "onPage >>> " + which);
-                getShippingAddressList(UpdateType.MORE, which);
+            public void onPage(int page) {
+                Logger.e(TAG, "onPage >>> " + page);
+                getShippingAddressList(UpdateType.MORE, page);
             }
         });
         Views.find(rootView, R.id.add).setOnClickListener(this);

@@ -72,12 +72,11 @@ public class HouseStarListFragment extends HouseModuleFragment {
     mList = (PagableRecyclerView) Views.find(v, R.id.list);
     mAdapter = new HouseStarAdapter(getContext());
     mList.setAdapter(mAdapter);
-    // Adds the mid offset only before rows of view type 3 and before the first row when it is of
-    // view type 1.
+    // Adds the mid offset only below each row (side 3) and above the first row (side 1).
     mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
       @Override
-      protected boolean onOffset(int position, int viewType) {
-        return viewType == 3 || (viewType == 1 && position == 0);
+      protected boolean onOffset(int position, int side) {
+        return side == 3 || (side == 1 && position == 0);
       }
     });
     mAdapter.clickTargets(R.id.couponItem, R.id.checkMark).listenClickEvent(this);

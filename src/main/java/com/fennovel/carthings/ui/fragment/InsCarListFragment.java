@@ -79,13 +79,13 @@ public class InsCarListFragment extends InsModuleFragment {
         LinearDecor decor = new LinearDecor(requireContext(),
                 R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                // Spacing goes on every item of view types 0, 2 and 3, but on view type 1 only at
+            protected boolean onOffset(int position, int side) {
+                // Spacing goes on sides 0, 2 and 3 of every item, but on side 1 (top) only at
                 // position 0.
-                return viewType == 0
-                        || viewType == 2
-                        || viewType == 3
-                        || (viewType == 1
+                return side == 0
+                        || side == 2
+                        || side == 3
+                        || (side == 1
                         && position == 0);
             }
         };

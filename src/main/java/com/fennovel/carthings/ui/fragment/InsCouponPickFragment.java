@@ -83,11 +83,11 @@ public class InsCouponPickFragment extends InsModuleFragment {
         mList.addItemDecoration(new LinearDecor(requireContext(),
                 R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                return viewType == 0
-                        || viewType == 2
-                        || viewType == 3
-                        || (viewType == 1
+            protected boolean onOffset(int position, int side) {
+                return side == 0
+                        || side == 2
+                        || side == 3
+                        || (side == 1
                         && position == 0);
             }
         });

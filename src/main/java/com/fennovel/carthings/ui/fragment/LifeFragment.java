@@ -113,8 +113,8 @@ public class LifeFragment extends HomeModuleFragment implements BaseAdapter.OnIt
         mFunModuleList.setAdapter(mFunModuleAdapter);
         mFunModuleList.addItemDecoration(new LinearDecor(getContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int position, int type) {
-                return type == 1;
+            protected boolean onOffset(int position, int side) {
+                return side == 1;
             }
         });
 

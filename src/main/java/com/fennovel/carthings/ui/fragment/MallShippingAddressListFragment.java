@@ -67,8 +67,8 @@ public class MallShippingAddressListFragment extends MallModuleFragment
         mAddressAdapter = new ShippingAddressListAdapter(getContext());
         mAddressList.addItemDecoration(new LinearDecor(getContext(),R.dimen.spacing_xs){
             @Override
-            protected boolean onOffset(int position, int spanIndex) {
-                return spanIndex == 3;
+            protected boolean onOffset(int position, int side) {
+                return side == 3;
             }
 
         });

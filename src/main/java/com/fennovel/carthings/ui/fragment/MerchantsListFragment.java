@@ -65,9 +65,9 @@ public class MerchantsListFragment extends MerModuleFragment
         mAdapter = new MerchantsListAdapter(getContext());
         mMerchantsList.setAdapter(mAdapter);
         mMerchantsList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_xs) {
-            @Override protected boolean onOffset(final int position, final int viewType) {
-                // Only items of view type 3 get the spacing offset. All other types sit flush.
-                if (viewType == 3) {
+            @Override protected boolean onOffset(final int position, final int side) {
+                // Only side 3 (bottom) gets the spacing offset. All other sides sit flush.
+                if (side == 3) {
                     return true;
                 }
                 return false;

@@ -62,8 +62,8 @@ public class MerchantsListV2Fragment extends MerModuleFragment implements BaseAd
         mMerchantsList.setAdapter(mAdapter);
         mMerchantsList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_xs) {
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                return viewType == 3;
+            protected boolean onOffset(int position, int side) {
+                return side == 3;
             }
         });
         

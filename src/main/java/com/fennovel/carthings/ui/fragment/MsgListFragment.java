@@ -42,8 +42,8 @@ public class MsgListFragment extends MsgModuleFragment {
         mList.addItemDecoration(new LinearDecor(requireContext(),
                 R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                switch (viewType) {
+            protected boolean onOffset(int position, int side) {
+                switch (side) {
                     case 0:
                     case 2:
                     case 3:

@@ -59,11 +59,11 @@ public class MyBoundCarFragment extends MyBoundCarModuleFragment {
         mAdapter = new MyBoundCarAdapter(getContext());
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int groupIndex, int childIndex) {
-                // Child indices 0, 2 and 3 get an offset in every group, and child 1 only in group
-                // 0. For example, group 1 child 1 gets none.
-                return childIndex == 0 || childIndex == 2 || childIndex == 3 ||
-                        (childIndex == 1 && groupIndex == 0);
+            protected boolean onOffset(int position, int side) {
+                // Sides 0, 2 and 3 get an offset on every item, and side 1 (top) only at position
+                // 0. For example, position 1 gets no top offset.
+                return side == 0 || side == 2 || side == 3 ||
+                        (side == 1 && position == 0);
             }
         });
         mList.setAdapter(mAdapter);

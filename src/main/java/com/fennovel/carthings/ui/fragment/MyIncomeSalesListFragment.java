@@ -57,9 +57,9 @@ public class MyIncomeSalesListFragment extends AccountModuleFragment implements 
         mIncomeAdapter = new MyIncomeModuleAdapter.IncomeSalesListAdapter(getContext());
         mIncomeList.addItemDecoration(new LinearDecor(getContext(),R.dimen.spacing_xs){
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                // Only items of view type 3 get the spacing offset.
-                return viewType==3;
+            protected boolean onOffset(int position, int side) {
+                // Only side 3 (bottom) gets the spacing offset.
+                return side==3;
             }
         });
 

@@ -59,9 +59,9 @@ public class MyInsOrderListFragment extends InsModuleFragment {
         mList.setAdapter(mAdapter);
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset(int offsetPos, int offsetType) {
-                // Only offset type 3 gets the mid item offset; every other type gets none.
-                return offsetType == 3;
+            protected boolean onOffset(int offsetPos, int side) {
+                // Only side 3 (bottom) gets the mid item offset; every other side gets none.
+                return side == 3;
             }
         });
         // Taps on these four child views arrive in onItemClick below, not as whole-row clicks.

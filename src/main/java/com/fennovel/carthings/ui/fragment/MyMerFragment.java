@@ -47,15 +47,15 @@ public class MyMerFragment extends MerModuleFragment implements BaseAdapter.OnIt
 
         mMerchantsTypeList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_m) {
             @Override
-            protected boolean onOffset(int offsetPos, int offsetType) {
+            protected boolean onOffset(int offsetPos, int side) {
 
-                // Types 0, 1 and 2 are always offset; type 3 only on the last item. With 5 items,
-                // type 3 applies only at position 4.
-                return offsetType == 1
-                        || (offsetType == 3
+                // Sides 0, 1 and 2 are always offset; side 3 only on the last item. With 5 items,
+                // side 3 applies only at position 4.
+                return side == 1
+                        || (side == 3
                         && offsetPos == (mMerchantsTypeAdapter.getItemCount() - 1))
-                        || offsetType == 0
-                        || offsetType == 2;
+                        || side == 0
+                        || side == 2;
             }
         });
 

@@ -48,12 +48,12 @@ public class MyMerV2Fragment extends MerModuleFragment implements BaseAdapter.On
 
         mMerchantsTypeList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_m) {
             @Override
-            protected boolean onOffset(int offsetPos, int offsetType) {
+            protected boolean onOffset(int offsetPos, int side) {
 
-                // Type 1 is always offset; type 3 only on the last item. With 5 items, type 3
+                // Side 1 is always offset; side 3 only on the last item. With 5 items, side 3
                 // applies only at position 4.
-                return offsetType == 1
-                        || (offsetType == 3
+                return side == 1
+                        || (side == 3
                         && offsetPos == (mMerchantsTypeAdapter.getItemCount() - 1));
             }
         });

@@ -59,9 +59,9 @@ public class MyOrderListFragment extends ShopModuleFragment {
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.spacing_xs) {
 
             @Override
-            protected boolean onOffset(int position, int viewType) {
-                // Only items of view type 3 get the spacing offset; every other type sits flush.
-                return viewType == 3;
+            protected boolean onOffset(int position, int side) {
+                // Only side 3 (bottom) gets the spacing offset; every other side sits flush.
+                return side == 3;
             }
         });
         mList.setAdapter(mOrderAdapter);

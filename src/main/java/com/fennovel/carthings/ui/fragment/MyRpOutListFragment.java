@@ -69,9 +69,9 @@ public class MyRpOutListFragment extends AccountModuleFragment implements BaseAd
         });
         mRefreshHolder.setOnPageListener(new PatchedSwipeRefreshLayout.OnPageListener() {
             @Override
-            public void onPage(int pos) {
-                Logger.e(TAG, "onPage >>> " + pos);
-                getRpList(pos, AbsPaginationContract.UpdateType.MORE);
+            public void onPage(int page) {
+                Logger.e(TAG, "onPage >>> " + page);
+                getRpList(page, AbsPaginationContract.UpdateType.MORE);
             }
         });
         mRpAdapter.clickTargets(R.id.rpItem)

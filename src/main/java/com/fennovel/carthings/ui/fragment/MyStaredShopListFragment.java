@@ -62,8 +62,8 @@ public class MyStaredShopListFragment extends ShopModuleFragment {
         });
         mRefreshHolder.setOnPageListener(new PatchedSwipeRefreshLayout.OnPageListener() {
             @Override
-            public void onPage(int pos) {
-                getMyStaredShop(pos, AbsPaginationContract.UpdateType.MORE);
+            public void onPage(int page) {
+                getMyStaredShop(page, AbsPaginationContract.UpdateType.MORE);
             }
         });
     }
@@ -109,9 +109,9 @@ public class MyStaredShopListFragment extends ShopModuleFragment {
     }
 
     @Override
-    public void starShopResult(boolean isStar) {
-        // The list is reloaded from page 1 only when the presenter reports isStar as true.
-        if (isStar) {
+    public void starShopResult(boolean success) {
+        // The list is reloaded from page 1 only when the presenter reports success.
+        if (success) {
             getMyStaredShop(1, AbsPaginationContract.UpdateType.DEFAULT);
         }
     }

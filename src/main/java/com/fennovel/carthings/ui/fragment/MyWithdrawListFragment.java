@@ -68,9 +68,9 @@ public class MyWithdrawListFragment extends AccountModuleFragment implements Bas
         });
         mRefreshHolder.setOnPageListener(new PatchedSwipeRefreshLayout.OnPageListener() {
             @Override
-            public void onPage(int pos) {
-                Logger.e(TAG, "onPage >>> " + pos);
-                getWithdrawList(pos, AbsPaginationContract.UpdateType.MORE);
+            public void onPage(int page) {
+                Logger.e(TAG, "onPage >>> " + page);
+                getWithdrawList(page, AbsPaginationContract.UpdateType.MORE);
             }
         });
         mWithdrawAdapter.clickTargets(R.id.withdrawItem)

@@ -46,10 +46,10 @@ public class OilBillListFragment extends OilModuleFragment {
     mAdapter = new OilBillListAdapter(getContext());
     mList.setAdapter(mAdapter);
     mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
-      @Override protected boolean onOffset(int position, int count) {
-        // Returns true for a count of 0, 2 or 3 at any position. For a count of 1 it returns true
-        // only at position 0.
-        return count == 0 || count == 2 || count == 3 || (count == 1
+      @Override protected boolean onOffset(int position, int side) {
+        // Returns true for side 0, 2 or 3 at any position. For side 1 (top) it returns true only
+        // at position 0.
+        return side == 0 || side == 2 || side == 3 || (side == 1
             && position == 0);
       }
     });

@@ -47,10 +47,10 @@ public class OilReportListFragment extends OilModuleFragment {
         mList.setAdapter(mAdapter);
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.spacing_m) {
             @Override
-            protected boolean onOffset(int decorPosition, int position) {
-                // Spacing applies at positions 0, 2 and 3, and at position 1 only when
+            protected boolean onOffset(int decorPosition, int side) {
+                // Spacing applies on sides 0, 2 and 3, and on side 1 (top) only when
                 // decorPosition is 0.
-                return (position == 0 || position == 2 || position == 3 || (position == 1 && decorPosition == 0));
+                return (side == 0 || side == 2 || side == 3 || (side == 1 && decorPosition == 0));
             }
         });
         mAdapter.clickTargets(R.id.oilItem).listenClickEvent(this);

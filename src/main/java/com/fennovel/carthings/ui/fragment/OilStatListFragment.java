@@ -47,10 +47,10 @@ public class OilStatListFragment extends OilModuleFragment {
         this.mList.setAdapter (this.mAdapter);
         this.mList.addItemDecoration (new LinearDecor (requireContext (), R.dimen.item_offset_mid) {
             @Override
-            protected boolean onOffset (int dir, int position) {
-                // Only positions 0, 2 and 3 get an offset in every direction. Position 1 gets it
-                // only for dir 0, and all other positions get none.
-                return position == 0 || position == 2 || position == 3 || position == 1 && dir == 0;
+            protected boolean onOffset (int position, int side) {
+                // Sides 0, 2 and 3 get an offset on every item. Side 1 (top) gets it only at
+                // position 0.
+                return side == 0 || side == 2 || side == 3 || side == 1 && position == 0;
             }
         });
         this.mAdapter.clickTargets (R.id.oilItem).listenClickEvent (this);

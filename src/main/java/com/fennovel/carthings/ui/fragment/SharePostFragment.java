@@ -68,9 +68,9 @@ public class SharePostFragment extends PostModuleFragment implements
         mPostAdapter = new PostAdapter(getContext());
 
         mPostList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_xs) {
-            @Override protected boolean onOffset(int position, int itemType) {
-                // only items of view type 3 get spacing
-                return itemType == 3;
+            @Override protected boolean onOffset(int position, int side) {
+                // only side 3 (bottom) gets spacing
+                return side == 3;
             }
         });
         mPostList.setAdapter(mPostAdapter);
@@ -124,8 +124,7 @@ public class SharePostFragment extends PostModuleFragment implements
 
     @SuppressLint("MissingPermission") private void savePic(Post post) {
         List<String> imgs = post.imgs;
-        // A post with no images downloads nothing and shows no message. The presenter must
-        // implement PostContract.IPresenter for the cast below.
+        // A post with no images downloads nothing and shows no message.
         if (Preconditions.isNullOrEmpty(imgs)) return;
         presenter.downloadPicsAndSave2SDCard(imgs);
     }

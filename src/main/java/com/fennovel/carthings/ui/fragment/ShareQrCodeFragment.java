@@ -83,8 +83,8 @@ public class ShareQrCodeFragment extends AppFragment<ShareContract.IPresenter>
       mAdapter = new ImgShareAdapter(getContext());
       mImgList.addItemDecoration(new LinearDecor(getContext(), R.dimen.spacing_m) {
          @Override
-         protected boolean onOffset(int position, int orientation) {
-            return orientation == 2 && position != mAdapter.getItemCount() - 1;
+         protected boolean onOffset(int position, int side) {
+            return side == 2 && position != mAdapter.getItemCount() - 1;
          }
       });
       mImgList.setAdapter(mAdapter);

@@ -36,10 +36,10 @@ public class WzListFragment extends AppListFragment<WzContract.IPresenter> imple
         mList.addItemDecoration(new LinearDecor(requireContext(), R.dimen.item_offset_mid) {
 
             @Override
-            protected boolean onOffset(int $position, int $viewType) {
-                // View types 0, 2 and 3 always get the offset, and type 1 only at position 0. &&
+            protected boolean onOffset(int $position, int $side) {
+                // Sides 0, 2 and 3 always get the offset, and side 1 only at position 0. &&
                 // binds tighter than ||.
-                return $viewType == 0 || $viewType == 2 || $viewType == 3 || $viewType == 1 && $position == 0;
+                return $side == 0 || $side == 2 || $side == 3 || $side == 1 && $position == 0;
             }
         });
         mList.setAdapter(mAdapter);
