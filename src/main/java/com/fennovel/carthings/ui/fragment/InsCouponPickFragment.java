@@ -49,11 +49,9 @@ public class InsCouponPickFragment extends InsModuleFragment {
     private TextView mDiscountAmount;
 
     /**
-     * Set once a tick has pushed the total past the cap. mDisBeyondAmount is the part of that
-     * coupon actually counted.
+     * Set once a tick has pushed the total past the cap.
      */
     private boolean mDisBeyond = false;
-    private float mDisBeyondAmount = 0f;
 
     static {
         ajc$preClinit();
@@ -195,10 +193,9 @@ public class InsCouponPickFragment extends InsModuleFragment {
         if (item.checked) {
             newDiscount = currentDiscount + item.amount;
             // Example with max 100: a total of 80 plus a 30 coupon gives 110. The total is held at
-            // 100, 20 is recorded as counted, and later ticks are refused.
+            // 100 and later ticks are refused.
             if (newDiscount > max) {
                 newDiscount = max;
-                mDisBeyondAmount = max - currentDiscount;
                 mDisBeyond = true;
             }
         } else {
@@ -211,7 +208,6 @@ public class InsCouponPickFragment extends InsModuleFragment {
                 }
                 newDiscount = Math.min(sum, max);
                 mDisBeyond = sum > max;
-                if (!mDisBeyond) mDisBeyondAmount = 0f;
             } else {
                 // Below the cap, the coupon's full amount comes off: 80 - 30 gives 50.
                 newDiscount = currentDiscount - item.amount;
@@ -280,7 +276,6 @@ public class InsCouponPickFragment extends InsModuleFragment {
                 || updateType == AbsPaginationContract.UpdateType.REFRESH) {
             mAdapter.invalidate(coupons);
             mDisBeyond = false;
-            mDisBeyondAmount = 0f;
             setDiscountAmount(0f);
         } else if (updateType == AbsPaginationContract.UpdateType.MORE) {
             mAdapter.insertAll(coupons);
