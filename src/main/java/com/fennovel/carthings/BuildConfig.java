@@ -10,7 +10,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 68;
   public static final String VERSION_NAME = "3.2.7";
-  public static final String API_HOST = "http://car.api.example/";
-  public static final String API_HOST_QB = "http://qb.api.example/";
-  public static final String API_HOST_MALL = "http://mall.api.example/";
+  public static final String API_HOST = "https://car.api.example/";
+  public static final String API_HOST_QB = "https://qb.api.example/";
+  public static final String API_HOST_MALL = "https://mall.api.example/";
 }

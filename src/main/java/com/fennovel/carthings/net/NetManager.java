@@ -70,12 +70,12 @@ public class NetManager {
                 .client(setupOKHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("http://car.api.example/")
+                .baseUrl("https://car.api.example/")
                 .build();
     }
 
     private void setupQBRetrofit() {
-        mQBRetrofit = mRetrofit.newBuilder().baseUrl("http://w1.api.example/").build();
+        mQBRetrofit = mRetrofit.newBuilder().baseUrl("https://w1.api.example/").build();
     }
 
     /**
