@@ -1,5 +1,6 @@
 package com.fennovel.carthings.carline.viewModel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableArrayList;
@@ -110,9 +111,9 @@ public class DownPaymentViewModel extends TitleBaseViewModel {
             // popup can dismiss it.
             mPop.setBackgroundDrawable(new BitmapDrawable());
             // showAsDropDown with a gravity argument needs API 19. Below that level the popup is
-            // built but never shown.
+            // built but never shown. It drops down under the screen's discount filter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mPop.showAsDropDown(inflate, Gravity.TOP, 0, 0);
+                mPop.showAsDropDown(((Activity) context).findViewById(R.id.tv_discount), 0, 0, Gravity.TOP);
             }
     }
 
