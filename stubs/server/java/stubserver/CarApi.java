@@ -74,6 +74,8 @@ public class CarApi {
             JsonObject car = new JsonObject();
             car.addProperty("user", user.get("id").getAsString());
             car.addProperty("vehicle_card", plate);
+            car.addProperty("vehicle_engine_number", req.p("vehicle_engine_number"));
+            car.addProperty("vehicle_frame_number", req.p("vehicle_frame_number"));
             car.addProperty("vehicle_brand", req.p("vehicle_brand"));
             car.addProperty("brandId", req.p("vehicle_brand_id"));
             car.addProperty("vehicle_logo", req.p("vehicle_logo"));

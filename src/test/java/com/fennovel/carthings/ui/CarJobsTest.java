@@ -62,6 +62,8 @@ public class CarJobsTest extends JobTest {
         assertEquals("大众", added.get("vehicle_brand").getAsString());
         assertEquals("2020款 1.4T 自动豪华版", added.get("typeName").getAsString());
         assertEquals("宝来", added.get("modelName").getAsString());
+        assertEquals("EA888123", added.get("vehicle_engine_number").getAsString());
+        assertEquals("LSVAB2180E2123456", added.get("vehicle_frame_number").getAsString());
     }
 
     @Test

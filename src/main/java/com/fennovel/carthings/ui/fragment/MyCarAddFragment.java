@@ -114,6 +114,8 @@ public class MyCarAddFragment extends MyBoundCarModuleFragment {
                 "vehicle_series", carSeries.series,
                 "vehicle_series_id", carSeries.seriesId,
                 "vehicle_plate_number", carNum,
+                "vehicle_engine_number", engineNum,
+                "vehicle_frame_number", frameNum,
                 "vehicle_logo", logo
         );
         presenter.postCarInfo(args);
