@@ -206,6 +206,8 @@ public class OrderDetailFragment extends AppFragment<OrderDetailContract.IPresen
     private Handler mHandler = new Handler() {
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
+            // The result can arrive after the screen is left: there is nothing to show it on.
+            if (!isAdded()) return;
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     // msg.obj is always the Map built in aliPay, because only that path sends
