@@ -25,12 +25,12 @@ public class BrandItemViewModel extends TitleBaseViewModel {
             if(data.getBrand_id() == 0){
                 startActivity(SelectCarBrandModuleActivity.CarBrandListActivity.class);
             }else{
-                // Type 0 opens the series list with the bundle filled above. Any other type opens
-                // the car line list without it.
+                // Type 0 opens the series list, any other type the car line list, each with the
+                // bundle filled above.
                 if(BRAND_TYPE == 0){
                     startActivity(SelectCarBrandModuleActivity.CarSeriesListActivity.class, mBundle);
                 }else{
-                    startActivity(CarLineActivity.CarLineListActivity.class);
+                    startActivity(CarLineActivity.CarLineListActivity.class, mBundle);
                 }
             }
         }
