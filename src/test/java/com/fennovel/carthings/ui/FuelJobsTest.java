@@ -66,6 +66,8 @@ public class FuelJobsTest extends JobTest {
         assertTrue(app.screen().contains("\"电压正常\""));
         LineChart chart = (LineChart) app.find("chart");
         assertEquals(8, chart.getLineData().getDataSetByIndex(0).getEntryCount());
+        app.open("ui.activity.MainActivity").step("back"); // left and come back to: no point twice
+        assertEquals(8, chart.getLineData().getDataSetByIndex(0).getEntryCount());
 
         JsonObject reading = new JsonObject();
         reading.addProperty("car", "1");

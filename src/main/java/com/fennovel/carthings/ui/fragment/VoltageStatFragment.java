@@ -227,8 +227,17 @@ public class VoltageStatFragment extends VoltageModuleFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume starts a fresh DEFAULT request with the fragment's args.
-        presenter.getVoltageState(AbsPaginationContract.UpdateType.DEFAULT, args);
+        // The first resume loads with DEFAULT. A later one goes on from the last reading shown
+        // (MORE), so the points already drawn are not asked for again.
+        presenter.getVoltageState(mChartV.getData() == null ? AbsPaginationContract.UpdateType.DEFAULT
+                : AbsPaginationContract.UpdateType.MORE, args);
+    }
+
+    @Override
+    public void onPause() {
+        // Stops the request chain; onResume starts it again.
+        presenter.stop();
+        super.onPause();
     }
 
     @Override
