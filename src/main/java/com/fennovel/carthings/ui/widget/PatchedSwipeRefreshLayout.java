@@ -113,12 +113,9 @@ public class PatchedSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     public void updatePageState(boolean succ, boolean continueLoad, boolean endPage) {
+        // A failure leaves the count as it is: the pages loaded before it stay loaded.
         if (succ) {
             mCurPage++;
-        } else {
-            // A failure rolls the count back, but never below 0 and not when the failure marks the
-            // end page.
-            if (mCurPage > 0 && !endPage) mCurPage--;
         }
         Logger.w(TAG, "updatePageState >> " + mCurPage);
 
