@@ -16,7 +16,7 @@ public class MyLinearLayout extends LinearLayoutCompat {
 
 	private static final String TAG = MyLinearLayout.class.getSimpleName();
 
-	private Integer mBasePaddingTop;
+	private int mBaseTopPadding = -1;
 
 	public MyLinearLayout(Context context) {
 		super(context);
@@ -35,8 +35,10 @@ public class MyLinearLayout extends LinearLayoutCompat {
 		Logger.e(TAG, "fitSystemWindows>>>" + insets);
 		// Top padding is the original padding plus action bar height and top inset; calling this
 		// again recomputes it from the original padding.
-		if (mBasePaddingTop == null) mBasePaddingTop = getPaddingTop();
-		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + mBasePaddingTop, getPaddingRight(), getPaddingBottom());
+		if (mBaseTopPadding < 0) {
+			mBaseTopPadding = getPaddingTop();
+		}
+		setPadding(getPaddingLeft(), Res.getActionBarHeight(getContext()) + insets.top + mBaseTopPadding, getPaddingRight(), getPaddingBottom());
 		// Returning false means the insets are not consumed and keep dispatching.
 		return false;
 	}
